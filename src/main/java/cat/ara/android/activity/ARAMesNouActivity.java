@@ -1,0 +1,19 @@
+package cat.ara.android.activity;
+
+import cat.ara.android.R;
+
+/**
+ * 	
+ * Activity to show news
+ *
+ */
+public class ARAMesNouActivity extends ARAListActivity {
+
+	/**
+	 * Only the row layout differs from the base list activity.
+	 */
+	@Override
+	protected int getAdapterLayout() {
+		return R.layout.ara_mes_nou_item;
+	}
+}

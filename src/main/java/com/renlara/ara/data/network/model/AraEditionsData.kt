@@ -1,0 +1,5 @@
+package com.renlara.ara.data.network.model
+
+class AraEditionsData(
+    val editions: List<AraEditionAppData>
+)

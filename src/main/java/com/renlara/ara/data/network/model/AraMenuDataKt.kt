@@ -1,0 +1,30 @@
+package com.renlara.ara.data.network.model
+
+import com.renlara.ara.domain.model.MenuModel
+
+fun AraMenuData.toDomainModel(): MenuModel {
+    // A missing inApp defaults to true. Sub-entries are mapped first, so deeper levels are linked
+    // before this node.
+    val domainModel = MenuModel(
+        inApp = this.inApp ?: true,
+        title = this.title ?: "",
+        url = this.url ?: "",
+        subEntries = this.subEntries?.map { it.toDomainModel() }
+    )
+    return addParentToSubEntries(domainModel)
+}
+
+
+/**
+ * A null or empty subEntries returns the node unchanged. Otherwise each direct child gets this
+ * node as parent.
+ */
+private fun addParentToSubEntries(parent: MenuModel): MenuModel {
+    return if (parent.subEntries.isNullOrEmpty()) {
+        parent
+    } else {
+        parent.copy(
+            subEntries = parent.subEntries!!.map { it.copy(parent = parent) }
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.renlara.ara.data.network.model
+
+import com.renlara.ara.domain.model.EditionListModel
+import com.renlara.ara.domain.model.EditionModel
+
+/**
+ * A null response or editions list yields an empty list, never null.
+ */
+internal fun AraResponseEditionsData.toDomainModel(): EditionListModel = EditionListModel(
+    editions = response?.editions?.map{
+        // Ids may arrive as decimal strings, so "12.0" becomes 12 and an unparsable id becomes 0.
+        EditionModel(
+            id = it.id.toFloatOrNull()?.toInt() ?: 0,
+            title = it.title,
+            url = it.url,
+            video = it.videoUrl,
+            image = it.pictureUrl,
+            urlHome = it.urlMenu.urlMain,
+            urlDiscover = it.urlMenu.urlDiscover,
+            urlRecent = it.urlMenu.urlRecents,
+            urlSearch = it.urlMenu.urlCerca,
+            urlDynamic = it.urlMenu.urlProfile,
+            breuConfig = it.breuConfig
+        )
+    } ?: emptyList()
+)

@@ -1,0 +1,18 @@
+package com.renlara.ara.data.network.model
+
+import com.renlara.ara.data.analytic.toDomain
+import com.renlara.ara.domain.model.UrlInfoModel
+
+/**
+ * A missing inApp counts as true, and a null response yields UrlInfoModel() with its defaults.
+ */
+internal fun AraResponseUrlInfoData.toDomainModel(): UrlInfoModel = response?.let {
+    UrlInfoModel(
+        url = it.url,
+        isInApp = it.inApp ?: true,
+        title = it.title.orEmpty(),
+        share = it.share?.toDomain(),
+        event = it.analytics?.toDomain(),
+        comments = it.comments?.toDomain()
+    )
+} ?: UrlInfoModel()

@@ -1,0 +1,23 @@
+package com.renlara.ara.data.web.model
+
+import com.renlara.ara.domain.CalendarExtensions
+import com.renlara.ara.domain.model.PdfModel
+
+fun WActionDownloadPDFData.toDomain(): PdfModel {
+    // Example: a size of 2097152 bytes becomes about 2.0 megabytes.
+    return PdfModel(
+        id = this.id ?: "",
+        trackingId = this.trackingId ?: "",
+        title = this.title ?: "",
+        // bytes to megabytes (1 / 1048576)
+        size = this.size * 9.536743e-07f,
+        url = this.urlPdf ?: "",
+        date = this.date?.let {
+            // A null date becomes 0; the pattern expects milliseconds and a literal Z.
+            CalendarExtensions.parseDate(
+                it,
+                "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+            )
+        } ?: 0,
+    )
+}

@@ -1,0 +1,14 @@
+package com.renlara.ara.data.web.model
+
+import com.renlara.ara.domain.model.ShareModel
+
+/**
+ * A null title, url or image becomes an empty string, never null.
+ */
+fun WActionShareData.toDomain(): ShareModel {
+    return ShareModel(
+        title = this.title ?: "",
+        url = this.url ?: "",
+        image = this.image ?: ""
+    )
+}

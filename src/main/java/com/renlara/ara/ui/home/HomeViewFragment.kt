@@ -1,0 +1,529 @@
+package com.renlara.ara.ui.home
+
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.graphics.drawable.TransitionDrawable
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.renlara.ara.BuildConfig
+import com.renlara.ara.R
+import com.renlara.ara.base.AraFragment
+import com.renlara.ara.databinding.FragmentHomeBinding
+import com.renlara.ara.domain.manager.EditionsManager
+import com.renlara.ara.domain.model.BottomBarModel
+import com.renlara.ara.domain.model.EditionModel
+import com.renlara.ara.domain.model.SectionModel
+import com.renlara.ara.domain.model.ToolbarModel
+import com.renlara.ara.domain.model.UserModel
+import com.renlara.ara.extensions.getColorFromAttr
+import com.renlara.ara.manager.getLocalizedString
+import com.renlara.ara.architecture_android.state.ExtraData
+import com.renlara.ara.ui.ToolbarViewModel
+import com.renlara.ara.ui.search.SearchFragment
+import com.renlara.ara.ui.search.SearchState
+import com.renlara.ara.ui.web.WebFragment
+import com.renlara.ara.ui.web.WebState
+import com.renlara.ara.widget.UserAvatarGenerator
+import com.google.android.material.badge.BadgeDrawable
+import com.onesignal.OSPermissionObserver
+import com.onesignal.OSPermissionStateChanges
+import com.onesignal.OSSubscriptionObserver
+import com.onesignal.OSSubscriptionStateChanges
+import com.onesignal.OneSignal
+import org.kodein.di.instance
+import java.net.URI
+import java.util.Locale
+
+class HomeViewFragment :
+    AraFragment<HomeState, HomeViewModel>(),
+    OSPermissionObserver,
+    OSSubscriptionObserver {
+    override val viewModelSeed: HomeViewModel by instance()
+
+    private lateinit var binding: FragmentHomeBinding
+
+    private val activeColor: Int by lazy {
+        ContextCompat.getColor(
+            requireContext(),
+            R.color.colorAccent
+        )
+    }
+    private val inactiveColor: Int by lazy {
+        requireContext().getColorFromAttr(R.attr.colorBlackText)
+    }
+
+    override val fragmentViewModelScope = false
+
+    private var transitionStarted = false
+
+    private lateinit var vm: HomeViewModel
+
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            vm.onActionHardwareBack()
+        }
+    }
+
+    private val avatarGenerator: UserAvatarGenerator by lazy {
+        UserAvatarGenerator(
+            requireContext(),
+            requireContext().resources.getDimension(R.dimen.text_size_medium_16),
+            ContextCompat.getColor(requireContext(), R.color.colorAccent),
+            ContextCompat.getColor(requireContext(), R.color.white_smoke)
+        )
+    }
+    private var editionURL = ""
+    private val editionsManager: EditionsManager by instance()
+    private val editionModel: EditionModel
+        get() = editionsManager.currentEdition
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
+
+        return binding.root
+    }
+
+    private val isDarkModeEnabled: Boolean
+        get() {
+            val uiMode = requireContext().resources.configuration.uiMode
+            return (uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+        }
+
+    @Suppress("LongMethod", "CyclomaticComplexMethod")
+    private fun initializeFragments(initialWebState: WebState) {
+        println("NotificationsStatus setup PermissionObserver")
+        OneSignal.promptForPushNotifications()
+        OneSignal.addPermissionObserver(this)
+        OneSignal.addSubscriptionObserver(this)
+        Log.d("HomeViewFragment", "Current Edition: $editionModel")
+        editionURL = try {
+            URI(editionModel.url).toURL()
+            editionModel.url
+        } catch (e: Exception) {
+            editionModel.url
+        }
+        val finalURL: String = if (URI(initialWebState.url).isAbsolute) {
+            initialWebState.url
+        } else {
+            "$editionURL${initialWebState.url}"
+        }
+        val urlCover = "$editionURL${resourceManager.URLMain}"
+
+        val urlRecents = "$editionURL${editionModel.urlRecents}"
+        val urlDiscover = "$editionURL${editionModel.urlDiscover}"
+        val urlProfile = "$editionURL${resourceManager.URLProfile}"
+
+        val darkModeEnabled = isDarkModeEnabled
+
+        val webFragmentCover = WebFragment().apply {
+            setInputState(
+                WebState(
+                    urlCover,
+                    ToolbarModel(isHeaderShown = true),
+                    BottomBarModel(darkMode = darkModeEnabled),
+                    sectionContent = SectionModel.SECTION_MAIN
+                )
+            )
+            loadWeb(finalURL)
+        }
+        val webFragmentRecents = WebFragment().apply {
+            setInputState(
+                WebState(
+                    urlRecents,
+                    ToolbarModel(null, false, false),
+                    BottomBarModel(darkMode = darkModeEnabled),
+                    sectionContent = SectionModel.SECTION_ARA_MATEIX
+                )
+            )
+        }
+        val webFragmentDiscover = WebFragment().apply {
+            setInputState(
+                WebState(
+                    urlDiscover,
+                    ToolbarModel(null, false, false),
+                    BottomBarModel(darkMode = true),
+                    sectionContent = SectionModel.SECTION_DESCOBREIX
+                )
+            )
+        }
+        val searchFragment = SearchFragment().apply {
+            setInputState(
+                SearchState(
+                    sectionContent = SectionModel.SECTION_CERCA,
+                    toolbarModel = ToolbarModel(isHeaderShown = false),
+                    bottomBarModel = BottomBarModel(darkMode = darkModeEnabled)
+                )
+            )
+        }
+        val webFragmentProfile = WebFragment().apply {
+            setInputState(
+                WebState(
+                    urlProfile,
+                    ToolbarModel(isHeaderShown = false),
+                    BottomBarModel(darkMode = darkModeEnabled),
+                    isPullToRefreshEnabled = false,
+                    sectionContent = SectionModel.SECTION_PROFILE
+                )
+            )
+        }
+
+        childFragmentManager.beginTransaction()
+            .add(R.id.flHomeContainer, webFragmentCover, resourceManager.URLMain)
+            .add(R.id.flHomeContainer, searchFragment, resourceManager.URLCerca)
+            .hide(searchFragment)
+            .add(R.id.flHomeContainer, webFragmentDiscover, editionModel.urlDiscover)
+            .hide(webFragmentDiscover)
+            .add(R.id.flHomeContainer, webFragmentRecents, editionModel.urlRecents)
+            .hide(webFragmentRecents)
+            .add(R.id.flHomeContainer, webFragmentProfile, resourceManager.URLProfile)
+            .hide(webFragmentProfile)
+            .commit()
+        setupNavigationBottomBar()
+        vm.startBreuTimer(editionModel.breuConfig)
+    }
+
+    private fun setupNavigationBottomBarListeners(viewModel: HomeViewModel) {
+        binding.homeNavView.setOnItemSelectedListener {
+            if (it.itemId == R.id.menu_bottom_ara_mateix) {
+                setBadge(false)
+            }
+            val isDarkMode = if (it.itemId == R.id.menu_bottom_descobreix) true else isDarkModeEnabled
+            viewModel.onActionBottomItemSelected(it.itemId, isDarkMode)
+            true
+        }
+    }
+
+    private fun setupNavigationBottomBar() {
+        binding.homeNavView.itemIconTintList = null
+        setTextColorNavItems(isDarkModeEnabled, null)
+    }
+
+    override fun onInitializedWithToolbar(viewModel: HomeViewModel, toolbarViewModel: ToolbarViewModel) {
+        this.vm = viewModel
+        setupBackHandling()
+        setupNavigationBottomBar()
+        setupNavigationBottomBarListeners(viewModel)
+        setBottomBarTexts()
+    }
+
+    private fun setupBackHandling() {
+        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
+    }
+
+    override fun onNormal(data: HomeState) {
+        updateBottomBar(data.bottomBar)
+    }
+
+    override fun onAlternative(data: ExtraData) {
+    }
+
+    override fun onError(error: Throwable) = false
+
+    @Suppress("CyclomaticComplexMethod")
+    override fun onSingleEvent(data: ExtraData) {
+        when (data.type) {
+            // Section change: pair of (section to show, section to hide)
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val sectionData = (data.extraData as Pair<SectionModel, SectionModel>)
+                val (from, to) = sectionData
+
+                val transaction = childFragmentManager.beginTransaction()
+                getFragmentBySection(from)?.let { fragmentTo ->
+                    if (from == to && cleanSectionStack(from, fragmentTo)) {
+                        (fragmentTo as? HomeContentViewFragment)?.gotoTop()
+                    }
+                    val fragmentFrom = getFragmentBySection(to)
+                    val fragment = fragmentFrom?.let(transaction::hide) ?: transaction
+                    fragment.show(fragmentTo).commit()
+                }
+            }
+
+            // Home initialization
+            1 -> {
+                val initialization = data.extraData as HomeInitialization
+                val initialized = initialization.initialized
+                var url = initialization.initialWebState
+                val uri = requireActivity().intent?.data
+                if (uri != null && url.url.equals(resourceManager.URLMain, ignoreCase = false)) {
+                    val externalURL = uri.toString()
+                    url = url.copy(url = externalURL)
+                }
+                if (!initialized) {
+                    val darkMode = isDarkModeEnabled
+                    val bottomBarModel = url.bottomBarModel.copy(darkMode = darkMode)
+                    val initialWebState = url.copy(bottomBarModel = bottomBarModel)
+                    initializeFragments(initialWebState)
+                }
+            }
+
+            // Open a URL in the main section
+            2 -> {
+                val mainFragment = childFragmentManager.findFragmentByTag(resourceManager.URLMain) as WebFragment
+                mainFragment.loadWeb(data.extraData as String)
+                binding.homeNavView.selectedItemId = R.id.menu_bottom_main
+                cleanSectionStack(SectionModel.SECTION_MAIN, mainFragment)
+            }
+
+            // Go back in the deepest fragment of a section
+            3 -> {
+                val mainFragment = getFragmentBySection(data.extraData as SectionModel)
+                if (mainFragment != null) {
+                    (searchLastFragment(mainFragment) as? HomeContentViewFragment)?.apply {
+                        checkDarkMode()
+                        onContentBack()
+                    }
+                }
+            }
+
+            // Show badge
+            4 -> {
+                setBadge(show = true)
+            }
+        }
+    }
+
+    private fun searchLastFragment(fragment: Fragment): Fragment {
+        var fragmentFound = fragment
+        if (fragment.childFragmentManager.fragments.size > 0) {
+            fragmentFound = searchLastFragment(fragment.childFragmentManager.fragments[0])
+        }
+        return fragmentFound
+    }
+
+    private fun getFragmentBySection(section: SectionModel) =
+        when (section) {
+            SectionModel.SECTION_MAIN -> {
+                val menuTitle = binding.homeNavView.menu.findItem(R.id.menu_bottom_main).title
+                vm.sendChangeTabItemAnalytic(menuTitle.toString())
+                childFragmentManager.findFragmentByTag(resourceManager.URLMain)
+            }
+
+            SectionModel.SECTION_ARA_MATEIX -> {
+                val menuTitle = binding.homeNavView.menu.findItem(R.id.menu_bottom_ara_mateix).title
+                vm.sendChangeTabItemAnalytic(menuTitle.toString())
+                childFragmentManager.findFragmentByTag(editionModel.urlRecents)
+            }
+
+            SectionModel.SECTION_DESCOBREIX -> {
+                val menuTitle = binding.homeNavView.menu.findItem(R.id.menu_bottom_descobreix).title
+                vm.sendChangeTabItemAnalytic(menuTitle.toString())
+                childFragmentManager.findFragmentByTag(editionModel.urlDiscover)
+            }
+
+            SectionModel.SECTION_CERCA -> {
+                val menuTitle = binding.homeNavView.menu.findItem(R.id.menu_bottom_cerca).title
+                vm.sendChangeTabItemAnalytic(menuTitle.toString())
+                childFragmentManager.findFragmentByTag(resourceManager.URLCerca)
+            }
+
+            SectionModel.SECTION_PROFILE -> {
+                val menuTitle = binding.homeNavView.menu.findItem(R.id.menu_bottom_profile).title
+                vm.sendChangeTabItemAnalytic(menuTitle.toString())
+                childFragmentManager.findFragmentByTag(resourceManager.URLProfile)
+            }
+        }
+
+    private fun cleanSectionStack(section: SectionModel, mainFragment: Fragment): Boolean {
+        var isAlreadyPopped = true
+        childFragmentManager.fragments.forEach { homeFragment ->
+            val transaction = homeFragment.childFragmentManager.beginTransaction()
+            homeFragment.childFragmentManager.fragments.forEach { webFragment ->
+                val web = webFragment as? HomeContentViewFragment
+                web?.let {
+                    if (web != mainFragment && section == web.section) {
+                        isAlreadyPopped = false
+                    }
+                    transaction.remove(it)
+                }
+            }
+            transaction.commit()
+        }
+        return isAlreadyPopped
+    }
+
+    private fun updateBottomBar(data: BottomBarModel) {
+        val showNavViewModel = data.show
+        val navigationDarkModel = data.darkMode
+        val userModel = data.user
+        userModel?.let {
+            avatarGenerator.getAvatarDrawable(it) { drawable ->
+                binding.homeNavView.menu.getItem(4).icon = drawable
+            }
+        }
+        if (userModel?.id != previousState?.bottomBar?.user?.id) {
+            (getFragmentBySection(SectionModel.SECTION_PROFILE) as? HomeContentViewFragment)?.refresh()
+        }
+
+        if (BuildConfig.FEATURE_BOTTOM_BAR_LOCKED) binding.homeNavView.visibility = View.VISIBLE
+        else binding.homeNavView.visibility = if (showNavViewModel) View.VISIBLE else View.GONE
+        updateBottomBarDarkMode(navigationDarkModel, userModel)
+    }
+
+    @Suppress("CyclomaticComplexMethod")
+    private fun updateBottomBarDarkMode(
+        navigationDarkModel: Boolean,
+        userModel: UserModel?
+    ) {
+        if (navigationDarkModel) {
+            if (!transitionStarted) {
+                (binding.homeNavView.background as TransitionDrawable).startTransition(200)
+                transitionStarted = true
+            }
+        } else {
+            if (transitionStarted) {
+                (binding.homeNavView.background as TransitionDrawable).reverseTransition(
+                    200
+                )
+                transitionStarted = false
+            }
+        }
+        setTextColorNavItems(navigationDarkModel, userModel)
+        setIconColorNavItems(navigationDarkModel, userModel)
+    }
+
+    private fun setIconColorNavItems(
+        isDarkMode: Boolean,
+        userModel: UserModel?
+    ) {
+        if (isDarkMode) {
+            setMenuIconSelector(0, R.drawable.selector_bottom_menu_cover_dark)
+            setMenuIconSelector(1, R.drawable.selector_bottom_menu_ara_mateix_dark)
+            setMenuIconSelector(2, R.drawable.selector_bottom_menu_discover_dark)
+            setMenuIconSelector(3, R.drawable.selector_bottom_menu_search_dark)
+            if (userModel == null) {
+                setMenuIconSelector(4, R.drawable.selector_bottom_menu_ara_profile_dark)
+            }
+        } else {
+            setMenuIconSelector(0, R.drawable.selector_bottom_menu_cover)
+            setMenuIconSelector(1, R.drawable.selector_bottom_menu_ara_mateix)
+            setMenuIconSelector(2, R.drawable.selector_bottom_menu_discover)
+            setMenuIconSelector(3, R.drawable.selector_bottom_menu_search)
+            if (userModel == null) {
+                setMenuIconSelector(4, R.drawable.selector_bottom_menu_ara_profile)
+            }
+        }
+    }
+
+    private fun setMenuIconSelector(index: Int, res: Int) {
+        binding.homeNavView.menu.getItem(index).icon =
+            ContextCompat.getDrawable(requireContext(), res)
+    }
+
+    private fun setBadge(show: Boolean = true) {
+        val badge: BadgeDrawable = binding.homeNavView.getOrCreateBadge(R.id.menu_bottom_ara_mateix)
+        badge.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.red))
+        badge.isVisible = show
+    }
+
+    @Suppress("CyclomaticComplexMethod")
+    private fun setTextColorNavItems(darkMode: Boolean, userModel: UserModel?) {
+        val activeColorCurrent: Int
+        val inactiveColorCurrent: Int
+
+        if (darkMode) {
+            activeColorCurrent = ContextCompat.getColor(requireContext(), R.color.colorAccent)
+            inactiveColorCurrent = ContextCompat.getColor(requireContext(), R.color.white50)
+        } else {
+            activeColorCurrent = activeColor
+            inactiveColorCurrent = inactiveColor
+        }
+
+        val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked))
+        val colors = intArrayOf(activeColorCurrent, inactiveColorCurrent)
+        val cl = ColorStateList(states, colors)
+
+        binding.homeNavView.itemTextColor = cl
+        setProfileTextInactiveColor(vm.profileSelected, userModel, inactiveColorCurrent)
+    }
+
+    private fun setProfileTextInactiveColor(
+        isSelected: Boolean,
+        userModel: UserModel?,
+        inactiveColor: Int
+    ) {
+        val bottomItem = binding.homeNavView.menu.findItem(R.id.menu_bottom_profile)
+        val titleProfileInactiveNotLoggedIn = context?.getLocalizedString(
+            R.string.menu_bottom_profile_not_logged_in,
+            Locale(editionModel.lang)
+        )
+        val titleProfileInactiveLoggedIn = context?.getLocalizedString(
+            R.string.menu_bottom_profile_logged_in,
+            Locale(editionModel.lang)
+        )
+        bottomItem.title = if (userModel != null) titleProfileInactiveLoggedIn else titleProfileInactiveNotLoggedIn
+        // Create a new SpannableString from the menu item's title
+        val spannable = SpannableString(bottomItem.title)
+        val colorRed = ContextCompat.getColor(requireContext(), R.color.red)
+        val colorPrimary = ContextCompat.getColor(requireContext(), R.color.colorAccent)
+
+        val colorCurrent = if (!isSelected) {
+            if (userModel == null) colorRed else inactiveColor
+        } else {
+            colorPrimary
+        }
+        val fcs = ForegroundColorSpan(colorCurrent)
+        spannable.setSpan(fcs, 0, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+
+        bottomItem.title = spannable
+    }
+
+    override fun onOSSubscriptionChanged(stateChanges: OSSubscriptionStateChanges) {
+        println("NotificationsStatus onOSSubscriptionChanged from ${stateChanges.from}")
+        println("NotificationsStatus onOSSubscriptionChanged to ${stateChanges.to}")
+        listOf(
+            childFragmentManager.findFragmentByTag(resourceManager.URLMain),
+            childFragmentManager.findFragmentByTag(editionModel.urlRecents),
+            childFragmentManager.findFragmentByTag(editionModel.urlDiscover),
+            childFragmentManager.findFragmentByTag(resourceManager.URLProfile)
+        ).forEach { fragment ->
+            // 10: refresh the web view
+            (fragment as WebFragment).onSingleEvent(ExtraData(10))
+        }
+    }
+
+    override fun onOSPermissionChanged(message: OSPermissionStateChanges?) {
+        println("NotificationsStatus PermissionObserver from ${message?.from}")
+        println("NotificationsStatus PermissionObserver to ${message?.to}")
+        listOf(
+            childFragmentManager.findFragmentByTag(resourceManager.URLMain),
+            childFragmentManager.findFragmentByTag(editionModel.urlRecents),
+            childFragmentManager.findFragmentByTag(editionModel.urlDiscover),
+            childFragmentManager.findFragmentByTag(resourceManager.URLProfile)
+        ).forEach { fragment ->
+            // 10: refresh the web view
+            (fragment as WebFragment).onSingleEvent(ExtraData(10))
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        transitionStarted = false
+    }
+
+    private val lang: String
+        get() = editionModel.lang
+
+    private fun setBottomBarTexts() {
+        val bottomMenuMain = binding.homeNavView.menu.findItem(R.id.menu_bottom_main)
+        val bottomMenuAraMateix = binding.homeNavView.menu.findItem(R.id.menu_bottom_ara_mateix)
+        val bottomMenuDiscover = binding.homeNavView.menu.findItem(R.id.menu_bottom_descobreix)
+        val bottomMenuSearch = binding.homeNavView.menu.findItem(R.id.menu_bottom_cerca)
+        val bottomMenuProfile = binding.homeNavView.menu.findItem(R.id.menu_bottom_profile)
+
+        bottomMenuMain.title = resourceManager.stringMenuMain
+        bottomMenuAraMateix.title = resourceManager.stringMenuRecent
+        bottomMenuDiscover.title = resourceManager.stringMenuDiscover
+        bottomMenuSearch.title = resourceManager.stringMenuSearch
+        bottomMenuProfile.title = resourceManager.stringMenuProfile
+    }
+}
