@@ -239,7 +239,7 @@ public class FileUtils {
 							b.compress(Bitmap.CompressFormat.PNG, 100, fos);
 						} else {
 							float density = context.getResources().getDisplayMetrics().density;
-							int quality = (int) (50 * density);
+							int quality = Math.min(100, (int) (50 * density));
 							b.compress(Bitmap.CompressFormat.JPEG, quality, fos);
 						}
 						fos.flush();
@@ -288,7 +288,7 @@ public class FileUtils {
 							b.compress(Bitmap.CompressFormat.PNG, 100, fos);
 						} else {
 							float density = context.getResources().getDisplayMetrics().density;
-							int quality = (int) (50 * density);
+							int quality = Math.min(100, (int) (50 * density));
 							b.compress(Bitmap.CompressFormat.JPEG, quality, fos);
 						}
 						fos.flush();

@@ -233,6 +233,7 @@ public class ARAFotoActivity extends ARAActivity implements GestureDetector.OnGe
 			});
 			
 			htmlTemplate = FileUtils.getFileTextFromAssets(this, "photo-description-template.html");
+			htmlTemplateStyles = "";
 			
 			String title = mFeedItems.get(mIndex).getTitle();
 			replaceInTemplate("title", title != null ? TextUtils.htmlEncode(title) : null);
