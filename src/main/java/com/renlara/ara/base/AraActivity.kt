@@ -24,7 +24,7 @@ import org.kodein.di.instance
  */
 abstract class AraActivity<S: BaseState, VM: BaseViewModel<S, MainNavigator.Navigation>>: BaseActivity<S, VM, MainNavigator.Navigation>() {
 
-    override val navGraph = R.navigation.navigation_graph
+    override fun getNavGraph() = R.navigation.navigation_graph
 
     /**
      * Resolved lazily through Kodein the first time the navigator is accessed.

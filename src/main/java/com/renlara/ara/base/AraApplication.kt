@@ -59,7 +59,7 @@ class AraApplication: BaseApplication() {
                                 // screen must read it back under that same key.
                                 bundle.putSerializable(
                                     SplashState::class.java.name,
-                                    SplashState(urlInfo = it)
+                                    SplashState(urlInfoModel = it)
                                 )
                                 setArguments(bundle)
                             }

@@ -24,13 +24,13 @@ abstract class AraFragment<S : BaseState, VM : AraViewModel<S>> : BaseFragment<S
     private val toolbarViewModelSeed: ToolbarViewModel by instance()
     private var errorDialog: AlertDialog? = null
 
-    override fun getFragmentViewModelScope(): Boolean = true
+    override val fragmentViewModelScope: Boolean = true
 
     override fun injectFragmentModule(kodein: DI.MainBuilder): DI.Module = fragmentInjection(this)
 
     protected fun getLocalizedString(resId: Int): String {
         // Resolves the string in the edition language, not the device locale.
-        return getLocalizedString(requireContext(), resId, Locale(EditionLanguageManager.currentLang))
+        return requireContext().getLocalizedString(resId, Locale(EditionLanguageManager.currentLang))
     }
 
     final override fun onInitialized(viewModel: VM) {
@@ -68,8 +68,8 @@ abstract class AraFragment<S : BaseState, VM : AraViewModel<S>> : BaseFragment<S
                 // back to the general error dialog.
                 if (!onError(error)) {
                     showErrorDialog(
-                        message = resourceManager.stringErrorDialogMessageGeneral,
-                        title = resourceManager.stringErrorDialogTitleGeneral
+                        message = resourceManager.getStringErrorDialogMessageGeneral(),
+                        title = resourceManager.getStringErrorDialogTitleGeneral()
                     )
                 }
             }

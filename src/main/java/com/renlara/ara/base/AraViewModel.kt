@@ -20,7 +20,7 @@ abstract class AraViewModel<S>(private val sendAnalyticUseCase: SendAnalyticUseC
     }
 
     override fun onStart(inputState: State<S>): Boolean {
-        // The screen_view event is sent only when the base start succeeds and getScreenName is
+        // The screen_view event is sent only on the first start and when getScreenName is
         // non-null; the base result is returned unchanged.
         return super.onStart(inputState).also { success ->
             if (success) {

@@ -44,4 +44,7 @@ object CalendarExtensions {
             STRING_EMPTY
         }
     }
+
+    @JvmName("parseTimestampExtension")
+    fun Long.parseTimestamp(format: String): String = parseTimestamp(this, format)
 }

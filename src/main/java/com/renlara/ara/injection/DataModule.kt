@@ -38,6 +38,7 @@ import com.renlara.ara.domain.repository.PreferencesRepository
 import com.renlara.ara.domain.usecase.GetNetworkStateUseCase
 import com.renlara.ara.login.SocialLoginHandler
 import org.kodein.di.DI
+import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton

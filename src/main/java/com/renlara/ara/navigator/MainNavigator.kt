@@ -57,7 +57,7 @@ import java.io.OutputStream
  * source screen.
  */
 class MainNavigator(
-    override val navController: NavController,
+    private val navController: NavController,
     private val activity: Activity,
     private val resourceManager: ResourceManager
 ) : BaseNavigator<MainNavigator.Navigation> {
@@ -68,73 +68,73 @@ class MainNavigator(
      */
     sealed class Navigation : NavigationState {
         data object Restart : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toRestart()
             }
         }
 
         data object UnConnected : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toUnconnected()
             }
         }
 
         data class Letter(private val state: LetterState? = null) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toLetter(LetterState())
             }
         }
 
         class Confirmation(private val state: ConfirmationState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toConfirmation(state)
             }
         }
 
         class LoginEmail(private val state: LoginEmailState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toLoginEmail(state)
             }
         }
 
         class LoginValidation(private val state: LoginValidationState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toLoginValidation(state)
             }
         }
 
         class LoginRecoveryPassword(private val state: LoginRecoveryPasswordState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toLoginRecoveryPassword(state)
             }
         }
 
         class RegisterEmail(private val state: RegisterEmailState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toRegisterEmail(state)
             }
         }
 
         class RegisterPhone(private val state: RegisterPhoneState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toRegisterPhone(state)
             }
         }
 
         class LoginSocial(private val state: LoginSocialState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toLoginSocial(state)
             }
         }
 
         class RegisterValidation(private val state: RegisterValidationState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toRegisterValidation(state)
             }
         }
 
         class Editions(private val state: EditionState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toEditions(state)
             }
         }
@@ -144,16 +144,16 @@ class MainNavigator(
          * SplashFragment when navigation runs, not when this object is created.
          */
         class Home(private val homeState: HomeState? = null) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.let { nav ->
                     nav.toHome(
                         homeState ?: HomeState(
                             webState = WebState(
                                 nav.resourceManager.getURLMain(),
                                 toolbarModel = ToolbarModel(
-                                    hasAra = true
+                                    showImage = true
                                 ),
-                                bottombarModel = BottomBarModel(
+                                bottomBarModel = BottomBarModel(
                                     darkMode = SplashFragment.darkMode
                                 )
                             )
@@ -164,37 +164,37 @@ class MainNavigator(
         }
 
         class OnBoarding(private val state: OnBoardingState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toOnBoarding(state)
             }
         }
 
         class NewspaperDownload(private val state: NewspaperDownloadState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toNewspapersDownload(state)
             }
         }
 
         class NewspaperViewer(private val state: NewspaperViewerState = NewspaperViewerState()) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toNewspapersViewer(state)
             }
         }
 
         class NewspaperDelete(private val state: NewspaperDeleteState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toNewspapersDelete(state)
             }
         }
 
         class PdfViewer(private val file: File) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toPdfViewer(file)
             }
         }
 
         class Image(private val state: ImageState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toImage(state)
             }
         }
@@ -209,13 +209,13 @@ class MainNavigator(
             val fragmentManager: FragmentManager? = null,
             val container: Int? = null
         ) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toWeb(webState, modalAnimation, fragmentManager, container)
             }
         }
 
         data class ExternalWeb(private val state: WebState) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toExternalWeb(state)
             }
         }
@@ -224,19 +224,19 @@ class MainNavigator(
          * The listener is optional. When given, it runs right after the chooser is started.
          */
         class Share(private val shareModel: ShareModel, private val shareLaunchedListener: (() -> Unit)? = null) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toShare(shareModel, shareLaunchedListener)
             }
         }
 
         data class NotificationsSettings(private val state: Boolean? = null) : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toNotificationsSettings()
             }
         }
 
         data object LightBox : Navigation() {
-            override fun navigateWith(navigator: IBaseNavigator<NavigationState>) {
+            override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
                 (navigator as? MainNavigator)?.toLightBox()
             }
         }
@@ -658,6 +658,8 @@ class MainNavigator(
         }
     }
 
+    override fun getNavController(): NavController = navController
+
     /**
      * Uses the activity this navigator was built with.
      */
@@ -665,7 +667,7 @@ class MainNavigator(
         return navigateBack(activity)
     }
 
-    override fun addInputState(state: BaseState?, stateName: String?): Bundle {
+    override fun addInputState(state: BaseState, stateName: String?): Bundle {
         return super.addInputState(state, stateName)
     }
 

@@ -21,7 +21,6 @@ import com.renlara.ara.domain.messaging.MessagingManager
 import com.renlara.ara.domain.messaging.MessagingManagerUserType
 import com.renlara.ara.domain.model.MessageModel
 import com.renlara.ara.domain.model.ToolbarModel
-import com.renlara.ara.architecture_android.state.ExtraData
 import com.renlara.ara.manager.EditionLanguageManager
 import com.renlara.ara.manager.UserProfileManager
 import com.renlara.ara.manager.getLocalizedString
@@ -41,7 +40,7 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
     private val profileManager: UserProfileManager by instance()
 
 
-    override val layoutId: Int = R.layout.activity_main_toolbar
+    override fun getLayoutId(): Int = R.layout.activity_main_toolbar
     private lateinit var binding: ActivityMainToolbarBinding
 
     //Workarround To Handle Theme Change
@@ -50,7 +49,8 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
 
     override fun onCreateActivity(savedInstanceState: Bundle?) {
         super.onCreateActivity(savedInstanceState)
-        binding = ActivityMainToolbarBinding.inflate(layoutInflater)
+        // The layout set by the base activity is the one shown, so the binding wraps it.
+        binding = ActivityMainToolbarBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         resizeWindow()
         checkNotificationReceived(intent)
         setupLanguage()
@@ -61,9 +61,9 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
         //Load CMP
         if (application != null) {
             // The consent tool is shown from the load callback, so it appears only after loading
-            // finishes; nothing happens when there is no instance.
-            CmpManager.instance?.load(application!!) {
-                CmpManager.instance?.showConsentTool(this@MainToolbarActivity)
+            // finishes.
+            CmpManager.getInstance().load(application!!) {
+                CmpManager.getInstance().showConsentTool(this@MainToolbarActivity)
             }
         }
     }
@@ -157,11 +157,12 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
         }
     }
 
-    override fun onStateAlternative(data: ExtraData) {}
+    // Qualified: inside an activity the simple name ExtraData means ComponentActivity.ExtraData.
+    override fun onStateAlternative(data: com.renlara.ara.architecture_android.state.ExtraData) {}
 
     override fun onStateError(error: Throwable) {}
 
-    override fun onSingleEvent(data: ExtraData) {}
+    override fun onSingleEvent(data: com.renlara.ara.architecture_android.state.ExtraData) {}
 
     override fun onStateNormal(data: ToolbarState) {
         updateToolbar(data.toolbar)
@@ -197,8 +198,8 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
             menuItemComments.title = getLocalizedString(R.string.menu_toolbar_save)
             menuItemShare.title = getLocalizedString(R.string.menu_toolbar_share)
 
-            menuItemComments.isVisible = toolbarModel?.showShareIcon ?: false
-            menuItemShare.isVisible = toolbarModel?.showCommentsIcon ?: false
+            menuItemComments.isVisible = toolbarModel?.showCommentsIcon ?: false
+            menuItemShare.isVisible = toolbarModel?.showShareIcon ?: false
         }
     }
 
@@ -259,7 +260,7 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
 
     private fun getLocalizedString (id: Int) : String {
         // Strings follow the edition language in EditionLanguageManager, not the device locale.
-        return getLocalizedString(baseContext = baseContext, id = id, currentLocale = Locale(EditionLanguageManager.currentLang))
+        return baseContext.getLocalizedString(id, Locale(EditionLanguageManager.currentLang))
     }
 
     private fun setupToolbarStyle () {}

@@ -12,7 +12,7 @@ import com.renlara.ara.ui.web.WebState
 class ToolbarViewModel(sendAnalyticUseCase: SendAnalyticUseCase) :
     AraViewModel<ToolbarState>(sendAnalyticUseCase) {
 
-    override val initialViewState: ToolbarState = ToolbarState()
+    override fun getInitialViewState(): ToolbarState = ToolbarState()
 
     override fun onResume(firstTime: Boolean) {
         println("onresume ToolbarViewModel")
@@ -52,11 +52,11 @@ class ToolbarViewModel(sendAnalyticUseCase: SendAnalyticUseCase) :
         // Does nothing when the message has no urlInfo. Otherwise it opens Home with a web state
         // built from the url, title and share flag.
         message.urlInfo?.let { urlInfo ->
-            navigate(MainNavigator.Navigation.Home(HomeState(web = WebState(
+            navigate(MainNavigator.Navigation.Home(HomeState(webState = WebState(
                 url = urlInfo.url,
-                toolbar = ToolbarModel(title = urlInfo.title),
+                toolbarModel = ToolbarModel(title = urlInfo.title),
                 bottomBarModel = BottomBarModel(darkMode = darkMode),
-                shareButton = urlInfo.share
+                shareModel = urlInfo.share
             ))))
         }
     }

@@ -22,7 +22,7 @@ abstract class BaseActivity<S : BaseState, VM : BaseViewModel<S, NS>, NS : Navig
      * Reading this key needs vm set first, so inputState is only usable after
      * onViewModelInitialized; an earlier access throws because vm is lateinit.
      */
-    protected val inputStateKey: String by lazy { vm.initialViewState::class.java.name }
+    protected val inputStateKey: String by lazy { vm.getInitialViewState()::class.java.name }
     override val inputState: S? by lazy { getInState() }
     private val extraViewModelMap: MutableList<BaseViewModel<*, *>> by lazy { mutableListOf<BaseViewModel<*, *>>() }
 

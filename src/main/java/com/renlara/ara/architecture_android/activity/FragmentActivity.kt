@@ -28,7 +28,7 @@ abstract class FragmentActivity : MainBaseActivity() {
     }
 
     protected fun getContentLayout(): View {
-        return findViewById<View>(com.renlara.ara.architecture_android.R.id.navHostFragment)
+        return findViewById<View>(com.renlara.ara.architecture_android.R.id.navHostFragment)!!
     }
 
     abstract fun getNavGraph(): Int

@@ -17,8 +17,8 @@ import com.renlara.ara.architecture_android.state.State
 import com.renlara.ara.architecture_android.view.BaseView
 import com.renlara.ara.architecture_android.viewmodel.BaseFactory
 import com.renlara.ara.architecture_android.viewmodel.BaseViewModel
-import org.kodein.di.Kodein
-import org.kodein.di.android.x.closestKodein
+import org.kodein.di.DI
+import org.kodein.di.android.x.closestDI
 
 /**
  * Base Fragment class.
@@ -34,18 +34,18 @@ import org.kodein.di.android.x.closestKodein
 abstract class BaseFragment<S : BaseState, VM : BaseViewModel<S, NS>,
         NS : NavigationState> : MainBaseFragment(), BaseView<S, VM, NS> {
 
-    private val parentKodein by closestKodein()
+    private val parentDI: DI by closestDI()
     abstract val fragmentViewModelScope: Boolean
 
     private lateinit var vm: VM //view model
     override var previousState: S? = null
-    protected val inputStateKey: String by lazy { vm.initialViewState::class.java.name }
+    protected val inputStateKey: String by lazy { vm.getInitialViewState()::class.java.name }
     override val inputState: S? by lazy { getInState() }
     private val extraViewModelList: MutableList<BaseViewModel<*, *>> by lazy { mutableListOf<BaseViewModel<*, *>>() }
 
-    override val kodein: Kodein
-        get() = Kodein.lazy {
-            extend(parentKodein)
+    override val di: DI
+        get() = DI.lazy {
+            extend(parentDI)
             injectFragmentModule(this)?.let { import(it) }
         }
 
@@ -64,6 +64,12 @@ abstract class BaseFragment<S : BaseState, VM : BaseViewModel<S, NS>,
 
 
     protected open fun provideToolbarTitle(): String? = null
+
+    /**
+     * Layout inflated by onCreateView; fragments that build their own view override onCreateView
+     * instead.
+     */
+    protected open fun getLayoutId(): Int = 0
 
 
     override fun onResume() {
@@ -111,6 +117,12 @@ abstract class BaseFragment<S : BaseState, VM : BaseViewModel<S, NS>,
         vm.unBindObservables(viewModelScope)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new view shows nothing yet, so every bindForUpdate runs again for it.
+        previousState = null
+    }
+
     private fun removeExtraViewModels() {
         // Extras are unbound using this fragment as owner, even when they were scoped to an
         // activity.
@@ -142,7 +154,7 @@ abstract class BaseFragment<S : BaseState, VM : BaseViewModel<S, NS>,
     fun setInputState(inState: S) {
         val bundle = Bundle()
         // The key is the runtime class name of inState, but getInState reads the class name of
-        // vm.initialViewState, so the state is found only when both classes are the same.
+        // vm.getInitialViewState(), so the state is found only when both classes are the same.
         bundle.putSerializable(inState::class.java.name, inState)
         arguments = bundle
     }

@@ -34,8 +34,8 @@ class AraAnalyticManager(
      */
     private fun AnalyticEvent.toDataModel(): TrackingEvent {
         return TrackingEvent(
-            eventName = name,
-            eventParams = properties.associate { it.id to it.value }
+            name = name,
+            values = properties.associate { it.id to it.value }
         )
     }
 }

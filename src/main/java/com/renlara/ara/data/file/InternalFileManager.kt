@@ -21,7 +21,7 @@ class InternalFileManager(
         )
         FileExtensions.fillFile(
             inputStream = inputStream,
-            file = file
+            outputFile = file
         )
         return file
     }
@@ -34,15 +34,15 @@ class InternalFileManager(
         )
         FileExtensions.fillFile(
             bytes = bytes,
-            file = file
+            outputFile = file
         )
         return file
     }
 
     private fun createInternalFile(folder: String, fileName: String): File {
         return FileExtensions.createFile(
-            rootPath = context.filesDir.absolutePath,
-            folder = folder,
+            storageFolder = context.filesDir.absolutePath,
+            path = folder,
             fileName = fileName
         )
     }
@@ -52,8 +52,8 @@ class InternalFileManager(
      */
     override fun getInternalFile(folder: String, fileName: String): File {
         return FileExtensions.createFile(
-            rootPath = context.filesDir.absolutePath,
-            folder = folder,
+            storageFolder = context.filesDir.absolutePath,
+            path = folder,
             fileName = fileName
         )
     }

@@ -28,7 +28,7 @@ class SharedPrefPersistenceManager(
      * removed.
      */
     @WorkerThread
-    override fun <T> saveData(key: String, value: T?): Boolean {
+    override fun <T> saveData(key: String, value: T): Boolean {
 
         return try {
 

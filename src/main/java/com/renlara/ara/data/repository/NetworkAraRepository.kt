@@ -1,7 +1,11 @@
 package com.renlara.ara.data.repository
 
+import com.renlara.ara.data.network.COOKIE_KEYVALUE_DELIMITER
+import com.renlara.ara.data.network.HTTP_CODE_VALIDATION_SUCCESS
+import com.renlara.ara.data.network.URL_VALIDATION_MAIL_CONFIRMATION
 import com.renlara.ara.data.network.exception.AraExceptionData
 import com.renlara.ara.data.network.exception.AraExceptionUnvalidatedEmailData
+import com.renlara.ara.data.network.model.AraRequestLoginSocialData
 import com.renlara.ara.data.network.model.AraResponseCurrentUserData
 import com.renlara.ara.data.network.model.AraResponseEditionsData
 import com.renlara.ara.data.network.model.AraResponseLoginRegisterData
@@ -14,6 +18,7 @@ import com.renlara.ara.data.network.model.AraResponseWhitelistData
 import com.renlara.ara.data.network.model.RefreshTokenRequestModel
 import com.renlara.ara.data.network.model.toData
 import com.renlara.ara.data.network.model.toDomainModel
+import com.renlara.ara.data.network.model.toSocialData
 import com.renlara.ara.data.utils.UrlUtils
 import com.renlara.ara.domain.exception.AraException
 import com.renlara.ara.domain.exception.AraUnvalidatedException
@@ -51,6 +56,8 @@ import com.renlara.network.provider.retrofit.RetrofitUniversalApi
 import com.google.gson.Gson
 import java.io.InputStream
 import java.net.URI
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class NetworkAraRepository(
     private val preferencesRepository: PreferencesRepository,
@@ -181,7 +188,7 @@ class NetworkAraRepository(
         return universalApi.get(
             url = getAbsoluteUrl("api/app/whitelist"),
             clazz = AraResponseWhitelistData::class.java,
-            params = arrayOf()
+            param = *arrayOf()
         ).data.toDomainModel()
     }
 
@@ -189,7 +196,7 @@ class NetworkAraRepository(
         return universalApi.get(
             url = getAbsoluteUrl("api/app/url-info"),
             clazz = AraResponseUrlInfoData::class.java,
-            params = arrayOf(
+            param = *arrayOf(
                 UniversalApi.Param(urlInfoRequestModel.url, "url")
             )
         ).data.toDomainModel()
@@ -201,7 +208,7 @@ class NetworkAraRepository(
         return universalApi.get(
             url = getAbsoluteUrl(String.format("api/app/menu/%s/%s/%d", "android", "ca", edition.id)),
             clazz = AraResponseMenuData::class.java,
-            params = arrayOf()
+            param = *arrayOf()
         ).data.toDomainModel()
     }
 
@@ -209,7 +216,7 @@ class NetworkAraRepository(
         return universalApi.get(
             url = getAbsoluteUrl("api/app/editions"),
             clazz = AraResponseEditionsData::class.java,
-            params = arrayOf()
+            param = *arrayOf()
         ).data.toDomainModel()
     }
 
@@ -217,8 +224,7 @@ class NetworkAraRepository(
         return universalApi.post(
             url = getAbsoluteUrl("api/front/user/login/token"),
             clazz = AraResponseLoginRegisterData::class.java,
-            params = arrayOf(UniversalApi.Param(loginRequestModel.toData())),
-            logApiResponseData = true,
+            param = *arrayOf(UniversalApi.Param(loginRequestModel.toData())),
         ).data.toDomainModel()
     }
 
@@ -226,17 +232,16 @@ class NetworkAraRepository(
         return universalApi.post(
             url = getAbsoluteUrl("api/front/user/register"),
             clazz = AraResponseLoginRegisterData::class.java,
-            params = arrayOf(UniversalApi.Param(registerRequestModel.toData()))
+            param = *arrayOf(UniversalApi.Param(registerRequestModel.toData()))
         ).data.toDomainModel()
     }
 
     override suspend fun loginSocial(loginRequestModel: LoginSocialRequestModel): AccessResponseModel {
-        val paramMap = HashMap<String, Any>()
         // Facebook sends its credential under "token" and every other type sends it under "code".
-        if (loginRequestModel.type == LoginSocialType.FACEBOOK)
-            paramMap["token"] = loginRequestModel.token
+        val socialData = if (loginRequestModel.type == LoginSocialType.FACEBOOK)
+            LoginRequestModel(loginRequestModel.token).toSocialData()
         else
-            paramMap["code"] = loginRequestModel.token
+            AraRequestLoginSocialData(code = loginRequestModel.token)
 
         // This when is used as a value with no else branch, so adding a LoginSocialType stops
         // compilation until a path is given here. The check above would send any new type under
@@ -249,7 +254,7 @@ class NetworkAraRepository(
         return universalApi.post(
             url = getAbsoluteUrl(loginPath),
             clazz = AraResponseLoginRegisterData::class.java,
-            params = arrayOf(UniversalApi.Param(paramMap))
+            param = *arrayOf(UniversalApi.Param(socialData))
         ).data.toDomainModel()
     }
 
@@ -257,7 +262,7 @@ class NetworkAraRepository(
         universalApi.post(
             url = getAbsoluteUrl("api/front/user/recover-password"),
             clazz = AraResponseRecoveryPasswordData::class.java,
-            params= arrayOf(UniversalApi.Param(model.toData()))
+            param = *arrayOf(UniversalApi.Param(model.toData()))
         ).data
         // The response body is not read. True is returned whenever the post returns without
         // throwing.
@@ -268,14 +273,34 @@ class NetworkAraRepository(
         universalApi.post(
             getAbsoluteUrl("api/front/user/resend-validation-mail"),
             AraResponseValidationMailData::class.java,
-            params = arrayOf(UniversalApi.Param(validationMail.toData()))
+            param = *arrayOf(UniversalApi.Param(validationMail.toData()))
         )
         // As above, true is returned whenever the post returns without throwing.
         return ValidationMailResponseModel(true)
     }
 
     override suspend fun validateEmail(validateEmailRequest: ValidationMailRequestModel): ValidationMailConfirmationResponseModel {
-        throw Exception("validateEmail not implemented")
+        val url = getAbsoluteUrl(String.format(URL_VALIDATION_MAIL_CONFIRMATION, validateEmailRequest.token))
+        // The link answers HTTP_CODE_VALIDATION_SUCCESS and sets the validated user's nx-session-*
+        // cookies, so the redirect is not followed and the cookies are read from that answer.
+        val response = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(url).build()).execute()
+        response.close()
+        if (response.code != HTTP_CODE_VALIDATION_SUCCESS) {
+            val exceptionMessage = errorMessageManager.getMessage(response.code)
+            throw AraException(
+                ExceptionType.values().find { it.code == response.code } ?: ExceptionType.ERROR_SERVER,
+                exceptionMessage.title,
+                exceptionMessage.message
+            )
+        }
+        val cookies = response.headers("Set-Cookie").map { it.substringBefore(';') }
+            .associate { it.substringBefore(COOKIE_KEYVALUE_DELIMITER) to it.substringAfter(COOKIE_KEYVALUE_DELIMITER) }
+        return ValidationMailConfirmationResponseModel(
+            success = true,
+            tokenUser = cookies["nx-session-user"].orEmpty(),
+            tokenSession = cookies["nx-session-id"].orEmpty()
+        )
     }
 
 
@@ -283,7 +308,7 @@ class NetworkAraRepository(
         return universalApi.get(
             url = getAbsoluteUrl("api/front/user/profile"),
             clazz = AraResponseCurrentUserData::class.java,
-            params = arrayOf(UniversalApi.Param(sessionModel.token, "x-bbnxauthorization", true))
+            param = *arrayOf(UniversalApi.Param(sessionModel.token, "x-bbnxauthorization", true))
         ).data.toDomainModel()
     }
 
@@ -293,7 +318,7 @@ class NetworkAraRepository(
     override suspend fun getNewspaper(url: String, sessionModel: SessionModel): InputStream {
         return universalApi.downloadFile(
             url = url,
-            params = arrayOf(UniversalApi.Param(sessionModel.token, "x-bbnxauthorization", true))
+            headers = *arrayOf(UniversalApi.Param(sessionModel.token, "x-bbnxauthorization", true))
         )
     }
 
@@ -309,7 +334,7 @@ class NetworkAraRepository(
         val response = universalApi.post(
             url = getAbsoluteUrl(refreshTokenUrl),
             clazz = AraResponseTokenResponseModel::class.java,
-            params = arrayOf(UniversalApi.Param(RefreshTokenRequestModel(sessionModel.refreshToken!!, sessionModel.token)))
+            param = *arrayOf(UniversalApi.Param(RefreshTokenRequestModel(sessionModel.refreshToken!!, sessionModel.token)))
         )
         // This throws NullPointerException when the body has no response object.
         return response.data.response!!
@@ -319,7 +344,7 @@ class NetworkAraRepository(
         return universalApi.post(
             url = getAbsoluteUrl("api/front/user/anonymous-token"),
             clazz = TokenModel::class.java,
-            params = arrayOf()
+            param = *arrayOf()
         ).data
     }
 
@@ -327,11 +352,11 @@ class NetworkAraRepository(
         return universalApi.post(
             url = getAbsoluteUrl("api/front/user/email-check"),
             clazz = EmailExistsModel::class.java,
-            params = arrayOf(UniversalApi.Param(EmailCheckRequestModel(email)))
+            param = *arrayOf(UniversalApi.Param(EmailCheckRequestModel(email)))
         ).data
     }
 
-    override suspend fun checkNewBreus(messageId: String, config: BreusConfigModel?): BreusListModel {
+    override suspend fun checkNewBreus(messageId: String, config: BreusConfigModel): BreusListModel {
         // The path is used as a format string with one %s slot for messageId. With messageId "abc"
         // the default becomes "...&messageId=abc". The value is inserted without URL encoding, and
         // a configured path with any other % sequence changes the formatting.
@@ -342,7 +367,7 @@ class NetworkAraRepository(
         return universalApi.get(
             url = absoluteUrl,
             clazz = BreusListModel::class.java,
-            params = arrayOf()
+            param = *arrayOf()
         ).data
     }
 }

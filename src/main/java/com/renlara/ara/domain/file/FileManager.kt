@@ -6,7 +6,7 @@ import java.io.InputStream
 
 interface FileManager {
 
-    fun getInternalFolderFiles(folder: String): Array<File>
+    fun getInternalFolderFiles(folder: String): Array<File>?
 
     fun saveInternalFile(folder: String, fileName: String, inputStream: InputStream): File
 

@@ -13,7 +13,7 @@ interface SessionManager {
      */
     suspend fun breakSession(): SessionModel
 
-    suspend fun refreshSession(data: String): SessionModel
+    suspend fun refreshSession(data: String?): SessionModel
 
     suspend fun deleteSession()
 

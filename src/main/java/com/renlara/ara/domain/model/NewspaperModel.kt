@@ -1,6 +1,7 @@
 package com.renlara.ara.domain.model
 
 import java.io.File
+import java.io.Serializable
 
 class NewspaperModel(
     val id: String,
@@ -9,7 +10,7 @@ class NewspaperModel(
     val date: Long,
     val pdf: File,
     val cover: File
-) {
+) : Serializable {
     /**
      * A missing file counts as 0 bytes; 3,145,728 bytes total gives 3.0.
      */

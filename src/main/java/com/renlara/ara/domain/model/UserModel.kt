@@ -1,7 +1,9 @@
 package com.renlara.ara.domain.model
 
+import java.io.Serializable
+
 /**
- * Not Serializable or a data class; id falls back to 0 when omitted.
+ * Not a data class; id falls back to 0 when omitted.
  */
 class UserModel(
     val id: Long = 0L,
@@ -10,4 +12,4 @@ class UserModel(
     val email: String = "",
     val validated: Boolean = false,
     val avatarUrl: String = "",
-    val isSubscriber: Boolean = false)
+    val isSubscriber: Boolean = false) : Serializable

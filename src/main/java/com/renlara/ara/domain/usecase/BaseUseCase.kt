@@ -41,3 +41,8 @@ abstract class BaseUseCase<I, O> {
 		}
 	}
 }
+
+/**
+ * Runs a use case that takes Unit without passing the argument.
+ */
+suspend fun <O> BaseUseCase<Unit, O>.execute(): O = execute(Unit)

@@ -18,7 +18,7 @@ class CheckWhiteListUseCase(private val araRepository: AraRepository) :
         val uri = runCatching { URI(input.url.trim()) }.getOrNull() ?: return false
         val host = uri.host ?: return false
         val path = uri.rawPath?.takeIf { it.isNotEmpty() } ?: "/"
-        whiteListModel?.url?.forEach {
+        whiteListModel?.domains?.forEach {
             if (matchesEntry(host, path, it) || host.contains("heroku", ignoreCase = true)
             ) {
                 finalResult = true

@@ -35,7 +35,7 @@ class DownloadNewspaperUseCase(
             state = "folder"
             val session = sessionManager.getSession()!!
             state = "session"
-            val byte = araRepository.getNewspaper(model.url, session)
+            val byte = araRepository.getNewspaper(model.url, session)!!
             state = "pdfFile"
             val pdf = fileManager.saveInternalFile(folder, "${model.title}.pdf", byte)
             state = "metadata"

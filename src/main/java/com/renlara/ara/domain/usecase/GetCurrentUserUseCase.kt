@@ -32,7 +32,7 @@ class GetCurrentUserUseCase(
 
         // Obtener los datos actualizados del user
         System.out.println("[GetCurrentUserUseCase] api.getCurrentUser")
-        val user = araRepository.getCurrentUser(session).user
+        val user = araRepository.getCurrentUser(session)!!.user
 
         // Si en la session el user no estaba validado y ahora llega validado,
         // se actualiza la session.

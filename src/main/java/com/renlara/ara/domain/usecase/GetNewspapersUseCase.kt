@@ -36,7 +36,7 @@ class GetNewspapersUseCase(
                         val pdf = File(localEditionDir.path, "${newspaperPdf.title}.pdf")
                         val coverJpeg = File(localEditionDir.path, "Cover.jpeg")
                         val newspaper =
-                            newspaperPdf.toNewspaper(pdfFile = pdf, coverJpegFile = coverJpeg)
+                            newspaperPdf.toNewspaper(pdfFile = pdf, coverFile = coverJpeg)
                         newspapers.add(newspaper)
                     } catch (ex: Exception) {
                         ex.printStackTrace()

@@ -35,7 +35,7 @@ class LoginUseCase(
             SessionModel(
                 token = token,
                 refreshToken = refreshToken,
-                emailVerified = user.validated,
+                isUserValidated = user.validated,
                 userId = user.id
             ).also {
                 sessionManager.saveSession(it)

@@ -12,5 +12,5 @@ class RecoveryPasswordUseCase(
     /**
      * Only the response's success flag is returned. Anything else in it is dropped.
      */
-    override suspend fun useCaseFunction(input: Input) = araRepository.recoveryPassword(input.recoveryPassword).success
+    override suspend fun useCaseFunction(input: Input) = araRepository.recoveryPassword(input.recoveryPassword)?.success == true
 }

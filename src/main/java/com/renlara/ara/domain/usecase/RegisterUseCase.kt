@@ -12,8 +12,8 @@ class RegisterUseCase(
 ) : BaseUseCase<RegisterUseCase.Input, AccessResponseModel>() {
     override suspend fun useCaseFunction(input: Input): AccessResponseModel {
         val response = araRepository.register(input.registerRequestModel)
-        // A new registration always starts with mailValidated false.
-        val session = SessionModel(false, token = response.token, refreshToken = response.refreshToken, mailValidated = false, userId = response.user.id)
+        // A new registration always starts with isUserValidated false.
+        val session = SessionModel(false, token = response.token, refreshToken = response.refreshToken, isUserValidated = false, userId = response.user.id)
         // The session is stored before returning, so callers of register already find it in
         // sessionManager.
         sessionManager.saveSession(session)

@@ -31,12 +31,12 @@ class ValidationMailUseCase(
                     e.printStackTrace()
                 }
 
-                // refreshToken is stored empty, and mailValidated is always true, even when
+                // refreshToken is stored empty, and isUserValidated is always true, even when
                 // checkCodeResponse.success is false.
                 val session = SessionModel(
                     token = checkCodeResponse.tokenSession,
                     refreshToken = "",
-                    mailValidated = true,
+                    isUserValidated = true,
                     userId = userId
                 )
                 sessionManager.saveSession(session)

@@ -74,9 +74,9 @@ class OnBoardingViewModel(
                 LOGIN, SIGNUP -> {
                     navigate(LoginSocial(
                         LoginSocialState(
-                            type = it.type,
-                            title = resourceManager.getStringLoginTitle(),
-                            subtitle = resourceManager.getStringLoginAccess()
+                            loginRegisterType = it.type,
+                            titleText = resourceManager.getStringLoginTitle(),
+                            accessText = resourceManager.getStringLoginAccess()
                         )
                     ))
                 }

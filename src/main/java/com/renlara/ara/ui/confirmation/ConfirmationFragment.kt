@@ -26,7 +26,7 @@ class ConfirmationFragment : GenericMessageFragment<ConfirmationState, Confirmat
      * show only what they set.
      */
     override fun onNormal(data: ConfirmationState) {
-        with(getBinding()) {
+        with(binding) {
             with(ivGenericMessageIcon) {
                 setImageResource(data.iconId)
                 checkVisibility(this, data.iconId)

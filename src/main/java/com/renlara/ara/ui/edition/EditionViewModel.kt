@@ -12,25 +12,27 @@ class EditionViewModel(
     sendAnalyticUseCase: SendAnalyticUseCase
 ) : AraViewModel<EditionState>(sendAnalyticUseCase) {
 
-    override val screenName: String get() = "CHOOSE_EDITION"
+    override fun getScreenName(): String = "CHOOSE_EDITION"
 
     /**
      * A getter, so each access returns a new EditionState.
      */
-    override val initialViewState: EditionState get() = EditionState()
+    override fun getInitialViewState(): EditionState = EditionState()
 
     /**
-     * Navigation does not depend on the use case result; failures are only printed.
+     * Navigation waits until the use case has stored the edition but does not depend on its
+     * result; failures are only printed.
      */
     fun onActionEditionClicked(edition: EditionModel) {
         executeUseCaseWithException(
             useCase = {
                 changeSelectedEditionUseCase.execute(
-                    ChangeSelectedEditionUseCase.Input(edition = edition)
-                ) },
-            doOnError = { it.printStackTrace() })
-        // Opens onboarding with a fresh, default OnBoardingState.
-        navigate(MainNavigator.Navigation.OnBoarding(OnBoardingState()))
+                    ChangeSelectedEditionUseCase.Input(editionModel = edition)
+                )
+                // Opens onboarding with a fresh, default OnBoardingState.
+                navigate(MainNavigator.Navigation.OnBoarding(OnBoardingState()))
+            },
+            onError = { it.printStackTrace() })
     }
 
     override fun onResume(firstTime: Boolean) {

@@ -28,8 +28,8 @@ abstract class HomeContentViewFragment<S : BaseState, VM : HomeContentViewModel<
     abstract fun gotoTop()
     abstract fun refresh()
 
-    val section: SectionModel
-        get() = homeContentVm.section
+    val section: SectionModel?
+        get() = homeContentVm.getSection()
 
     /**
      * Final so that both view models are wired before any subclass callback runs. Subclasses hook
@@ -39,7 +39,7 @@ abstract class HomeContentViewFragment<S : BaseState, VM : HomeContentViewModel<
         homeContentVm = viewModel
         // requireParentFragment throws unless this fragment is hosted inside another fragment.
         homeViewModel = addExtraViewModel(homeViewModelSeed, requireParentFragment(), requireActivity())
-        viewModel.homeViewModel = homeViewModel
+        viewModel.setHomeViewModel(homeViewModel)
         onInitializedWithToolBottomBar(viewModel, toolbarViewModel, homeViewModel)
     }
 }

@@ -84,7 +84,7 @@ class HomeViewFragment :
     private var editionURL = ""
     private val editionsManager: EditionsManager by instance()
     private val editionModel: EditionModel
-        get() = editionsManager.currentEdition
+        get() = editionsManager.getCurrentEdition()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
@@ -116,11 +116,11 @@ class HomeViewFragment :
         } else {
             "$editionURL${initialWebState.url}"
         }
-        val urlCover = "$editionURL${resourceManager.URLMain}"
+        val urlCover = "$editionURL${resourceManager.getURLMain()}"
 
         val urlRecents = "$editionURL${editionModel.urlRecents}"
         val urlDiscover = "$editionURL${editionModel.urlDiscover}"
-        val urlProfile = "$editionURL${resourceManager.URLProfile}"
+        val urlProfile = "$editionURL${resourceManager.getURLProfile()}"
 
         val darkModeEnabled = isDarkModeEnabled
 
@@ -128,9 +128,9 @@ class HomeViewFragment :
             setInputState(
                 WebState(
                     urlCover,
-                    ToolbarModel(isHeaderShown = true),
+                    ToolbarModel(show = true),
                     BottomBarModel(darkMode = darkModeEnabled),
-                    sectionContent = SectionModel.SECTION_MAIN
+                    section = SectionModel.SECTION_MAIN
                 )
             )
             loadWeb(finalURL)
@@ -141,7 +141,7 @@ class HomeViewFragment :
                     urlRecents,
                     ToolbarModel(null, false, false),
                     BottomBarModel(darkMode = darkModeEnabled),
-                    sectionContent = SectionModel.SECTION_ARA_MATEIX
+                    section = SectionModel.SECTION_ARA_MATEIX
                 )
             )
         }
@@ -151,15 +151,15 @@ class HomeViewFragment :
                     urlDiscover,
                     ToolbarModel(null, false, false),
                     BottomBarModel(darkMode = true),
-                    sectionContent = SectionModel.SECTION_DESCOBREIX
+                    section = SectionModel.SECTION_DESCOBREIX
                 )
             )
         }
         val searchFragment = SearchFragment().apply {
             setInputState(
                 SearchState(
-                    sectionContent = SectionModel.SECTION_CERCA,
-                    toolbarModel = ToolbarModel(isHeaderShown = false),
+                    section = SectionModel.SECTION_CERCA,
+                    toolbarModel = ToolbarModel(show = false),
                     bottomBarModel = BottomBarModel(darkMode = darkModeEnabled)
                 )
             )
@@ -168,23 +168,23 @@ class HomeViewFragment :
             setInputState(
                 WebState(
                     urlProfile,
-                    ToolbarModel(isHeaderShown = false),
+                    ToolbarModel(show = false),
                     BottomBarModel(darkMode = darkModeEnabled),
-                    isPullToRefreshEnabled = false,
-                    sectionContent = SectionModel.SECTION_PROFILE
+                    enablePullToRefresh = false,
+                    section = SectionModel.SECTION_PROFILE
                 )
             )
         }
 
         childFragmentManager.beginTransaction()
-            .add(R.id.flHomeContainer, webFragmentCover, resourceManager.URLMain)
-            .add(R.id.flHomeContainer, searchFragment, resourceManager.URLCerca)
+            .add(R.id.flHomeContainer, webFragmentCover, resourceManager.getURLMain())
+            .add(R.id.flHomeContainer, searchFragment, resourceManager.getURLCerca())
             .hide(searchFragment)
             .add(R.id.flHomeContainer, webFragmentDiscover, editionModel.urlDiscover)
             .hide(webFragmentDiscover)
             .add(R.id.flHomeContainer, webFragmentRecents, editionModel.urlRecents)
             .hide(webFragmentRecents)
-            .add(R.id.flHomeContainer, webFragmentProfile, resourceManager.URLProfile)
+            .add(R.id.flHomeContainer, webFragmentProfile, resourceManager.getURLProfile())
             .hide(webFragmentProfile)
             .commit()
         setupNavigationBottomBar()
@@ -240,7 +240,7 @@ class HomeViewFragment :
                 val transaction = childFragmentManager.beginTransaction()
                 getFragmentBySection(from)?.let { fragmentTo ->
                     if (from == to && cleanSectionStack(from, fragmentTo)) {
-                        (fragmentTo as? HomeContentViewFragment)?.gotoTop()
+                        (fragmentTo as? HomeContentViewFragment<*, *>)?.gotoTop()
                     }
                     val fragmentFrom = getFragmentBySection(to)
                     val fragment = fragmentFrom?.let(transaction::hide) ?: transaction
@@ -254,7 +254,7 @@ class HomeViewFragment :
                 val initialized = initialization.initialized
                 var url = initialization.initialWebState
                 val uri = requireActivity().intent?.data
-                if (uri != null && url.url.equals(resourceManager.URLMain, ignoreCase = false)) {
+                if (uri != null && url.url.equals(resourceManager.getURLMain(), ignoreCase = false)) {
                     val externalURL = uri.toString()
                     url = url.copy(url = externalURL)
                 }
@@ -268,7 +268,7 @@ class HomeViewFragment :
 
             // Open a URL in the main section
             2 -> {
-                val mainFragment = childFragmentManager.findFragmentByTag(resourceManager.URLMain) as WebFragment
+                val mainFragment = childFragmentManager.findFragmentByTag(resourceManager.getURLMain()) as WebFragment
                 mainFragment.loadWeb(data.extraData as String)
                 binding.homeNavView.selectedItemId = R.id.menu_bottom_main
                 cleanSectionStack(SectionModel.SECTION_MAIN, mainFragment)
@@ -278,7 +278,7 @@ class HomeViewFragment :
             3 -> {
                 val mainFragment = getFragmentBySection(data.extraData as SectionModel)
                 if (mainFragment != null) {
-                    (searchLastFragment(mainFragment) as? HomeContentViewFragment)?.apply {
+                    (searchLastFragment(mainFragment) as? HomeContentViewFragment<*, *>)?.apply {
                         checkDarkMode()
                         onContentBack()
                     }
@@ -305,7 +305,7 @@ class HomeViewFragment :
             SectionModel.SECTION_MAIN -> {
                 val menuTitle = binding.homeNavView.menu.findItem(R.id.menu_bottom_main).title
                 vm.sendChangeTabItemAnalytic(menuTitle.toString())
-                childFragmentManager.findFragmentByTag(resourceManager.URLMain)
+                childFragmentManager.findFragmentByTag(resourceManager.getURLMain())
             }
 
             SectionModel.SECTION_ARA_MATEIX -> {
@@ -323,13 +323,13 @@ class HomeViewFragment :
             SectionModel.SECTION_CERCA -> {
                 val menuTitle = binding.homeNavView.menu.findItem(R.id.menu_bottom_cerca).title
                 vm.sendChangeTabItemAnalytic(menuTitle.toString())
-                childFragmentManager.findFragmentByTag(resourceManager.URLCerca)
+                childFragmentManager.findFragmentByTag(resourceManager.getURLCerca())
             }
 
             SectionModel.SECTION_PROFILE -> {
                 val menuTitle = binding.homeNavView.menu.findItem(R.id.menu_bottom_profile).title
                 vm.sendChangeTabItemAnalytic(menuTitle.toString())
-                childFragmentManager.findFragmentByTag(resourceManager.URLProfile)
+                childFragmentManager.findFragmentByTag(resourceManager.getURLProfile())
             }
         }
 
@@ -338,7 +338,7 @@ class HomeViewFragment :
         childFragmentManager.fragments.forEach { homeFragment ->
             val transaction = homeFragment.childFragmentManager.beginTransaction()
             homeFragment.childFragmentManager.fragments.forEach { webFragment ->
-                val web = webFragment as? HomeContentViewFragment
+                val web = webFragment as? HomeContentViewFragment<*, *>
                 web?.let {
                     if (web != mainFragment && section == web.section) {
                         isAlreadyPopped = false
@@ -361,7 +361,7 @@ class HomeViewFragment :
             }
         }
         if (userModel?.id != previousState?.bottomBar?.user?.id) {
-            (getFragmentBySection(SectionModel.SECTION_PROFILE) as? HomeContentViewFragment)?.refresh()
+            (getFragmentBySection(SectionModel.SECTION_PROFILE) as? HomeContentViewFragment<*, *>)?.refresh()
         }
 
         if (BuildConfig.FEATURE_BOTTOM_BAR_LOCKED) binding.homeNavView.visibility = View.VISIBLE
@@ -481,10 +481,10 @@ class HomeViewFragment :
         println("NotificationsStatus onOSSubscriptionChanged from ${stateChanges.from}")
         println("NotificationsStatus onOSSubscriptionChanged to ${stateChanges.to}")
         listOf(
-            childFragmentManager.findFragmentByTag(resourceManager.URLMain),
+            childFragmentManager.findFragmentByTag(resourceManager.getURLMain()),
             childFragmentManager.findFragmentByTag(editionModel.urlRecents),
             childFragmentManager.findFragmentByTag(editionModel.urlDiscover),
-            childFragmentManager.findFragmentByTag(resourceManager.URLProfile)
+            childFragmentManager.findFragmentByTag(resourceManager.getURLProfile())
         ).forEach { fragment ->
             // 10: refresh the web view
             (fragment as WebFragment).onSingleEvent(ExtraData(10))
@@ -495,10 +495,10 @@ class HomeViewFragment :
         println("NotificationsStatus PermissionObserver from ${message?.from}")
         println("NotificationsStatus PermissionObserver to ${message?.to}")
         listOf(
-            childFragmentManager.findFragmentByTag(resourceManager.URLMain),
+            childFragmentManager.findFragmentByTag(resourceManager.getURLMain()),
             childFragmentManager.findFragmentByTag(editionModel.urlRecents),
             childFragmentManager.findFragmentByTag(editionModel.urlDiscover),
-            childFragmentManager.findFragmentByTag(resourceManager.URLProfile)
+            childFragmentManager.findFragmentByTag(resourceManager.getURLProfile())
         ).forEach { fragment ->
             // 10: refresh the web view
             (fragment as WebFragment).onSingleEvent(ExtraData(10))
@@ -520,10 +520,10 @@ class HomeViewFragment :
         val bottomMenuSearch = binding.homeNavView.menu.findItem(R.id.menu_bottom_cerca)
         val bottomMenuProfile = binding.homeNavView.menu.findItem(R.id.menu_bottom_profile)
 
-        bottomMenuMain.title = resourceManager.stringMenuMain
-        bottomMenuAraMateix.title = resourceManager.stringMenuRecent
-        bottomMenuDiscover.title = resourceManager.stringMenuDiscover
-        bottomMenuSearch.title = resourceManager.stringMenuSearch
-        bottomMenuProfile.title = resourceManager.stringMenuProfile
+        bottomMenuMain.title = resourceManager.getStringMenuMain()
+        bottomMenuAraMateix.title = resourceManager.getStringMenuRecent()
+        bottomMenuDiscover.title = resourceManager.getStringMenuDiscover()
+        bottomMenuSearch.title = resourceManager.getStringMenuSearch()
+        bottomMenuProfile.title = resourceManager.getStringMenuProfile()
     }
 }

@@ -70,7 +70,7 @@ class HomeViewModel(
         executeUseCaseWithException({
             // The toolbar is hidden on every resume, not only the first.
             toolbarViewModel.updateToolbar {
-                it.copy(showToolbar = false)
+                copy(show = false)
             }
 
             // Runs before the user branch below because it calls updateBasic() with no user. The
@@ -128,7 +128,7 @@ class HomeViewModel(
         val key = "${editionName}_BREU_ID"
         // With nothing saved yet, 0 is used as the last known id.
         val breuIdSaved: Int = persistenceManager.getData(key, Int::class.java) ?: 0
-        val breuId = checkNewBreusUseCase.execute(Pair(breuIdSaved.toString(), config))
+        val breuId = checkNewBreusUseCase.execute(Pair(breuIdSaved.toString(), config ?: BreusConfigModel(null, null, null)))
         println("[HomeViewModel] saved breu id: $breuIdSaved - got breu id: $breuId")
         // A null result changes nothing. An id equal to the saved one is ignored, so
         // NEW_BREUS_AVAILABLE fires once per new id.
@@ -138,8 +138,8 @@ class HomeViewModel(
                 println("[HomeViewModel] saving breu id: $breuId into shared prefs key: $key")
                 notifySingleEvent(
                     ExtraData(
-                        extra = NEW_BREUS_AVAILABLE,
-                        value = null
+                        type = NEW_BREUS_AVAILABLE,
+                        extraData = null
                     )
                 )
             }
@@ -159,13 +159,13 @@ class HomeViewModel(
                 checkDataState { it.webState }.let { webState ->
                     HomeInitialization(
                         initializedHome,
-                        webState = webState
+                        initialWebState = webState
                     ).let {
                         // Inflate fragments
                         notifySingleEvent(
                             ExtraData(
-                                extra = EXTRA_DATA_INITIALIZE_FRAGMENTS,
-                                value = it
+                                type = EXTRA_DATA_INITIALIZE_FRAGMENTS,
+                                extraData = it
                             )
                         )
                         initializedHome = true
@@ -185,7 +185,7 @@ class HomeViewModel(
     private fun updateBasic(user: UserModel? = null) {
         updateBottomBar { bottomBar ->
             bottomBar.copy(
-                showBottom = true,
+                show = true,
                 darkMode = SplashFragment.darkMode,
                 user = user
             )
@@ -204,8 +204,8 @@ class HomeViewModel(
         if (menu.inApp) {
             notifySingleEvent(
                 ExtraData(
-                    extra = EXTRA_DATA_SELECT_ITEM,
-                    value = menu.url
+                    type = EXTRA_DATA_SELECT_ITEM,
+                    extraData = menu.url
                 )
             )
         } else {
@@ -234,7 +234,7 @@ class HomeViewModel(
             R.id.menu_bottom_ara_mateix -> {
                 profileSelected = false
                 sendChangeTabItemAnalytic("")
-                sendOpenContentAnalytic(editionsManager.currentEdition.urlRecents)
+                sendOpenContentAnalytic(editionsManager.getCurrentEdition().urlRecents)
                 SectionModel.SECTION_ARA_MATEIX
             }
             R.id.menu_bottom_descobreix -> {
@@ -242,20 +242,20 @@ class HomeViewModel(
                 // This section always uses dark mode, whatever the caller passed.
                 darkModeFinal = true
                 sendChangeTabItemAnalytic("")
-                sendOpenContentAnalytic(editionsManager.currentEdition.urlDiscover)
+                sendOpenContentAnalytic(editionsManager.getCurrentEdition().urlDiscover)
                 SectionModel.SECTION_DESCOBREIX
             }
             R.id.menu_bottom_cerca -> {
                 profileSelected = false
                 sendChangeTabItemAnalytic("")
                 // The search and profile tabs hide the menu and send no open-content analytic.
-                updateMenuOptions { it.copy(visible = false) }
+                updateMenuOptions { it.copy(visibility = false) }
                 SectionModel.SECTION_CERCA
             }
             R.id.menu_bottom_profile -> {
                 profileSelected = true
                 sendChangeTabItemAnalytic("")
-                updateMenuOptions { it.copy(visible = false) }
+                updateMenuOptions { it.copy(visibility = false) }
                 SectionModel.SECTION_PROFILE
             }
             else -> {
@@ -271,7 +271,7 @@ class HomeViewModel(
             }
             this.notifySingleEvent(
                 ExtraData(
-                    extra = EXTRA_DATA_BOTTOM_BAR_CLICKED, Pair(newSection, previous)
+                    type = EXTRA_DATA_BOTTOM_BAR_CLICKED, Pair(newSection, previous)
                 )
             )
         }
@@ -293,8 +293,8 @@ class HomeViewModel(
     fun onActionHardwareBack() {
         notifySingleEvent(
             ExtraData(
-                extra = EXTRA_HARDWARE_BACK,
-                value = checkDataState { it.sectionSelected }
+                type = EXTRA_HARDWARE_BACK,
+                extraData = checkDataState { it.sectionSelected }
             )
         )
     }
@@ -306,13 +306,13 @@ class HomeViewModel(
         return HomeState(
             webState = WebState(
                 url = resourceManager.getURLMain(),
-                toolbar = ToolbarModel(
+                toolbarModel = ToolbarModel(
                     title = null,
-                    isTitleLogo = false,
-                    showToolbar = true
+                    showImage = false,
+                    show = true
                 ),
-                bottomBar = BottomBarModel(
-                    showBottom = false,
+                bottomBarModel = BottomBarModel(
+                    show = false,
                     darkMode = SplashFragment.darkMode,
                     user = null
                 )
@@ -333,6 +333,8 @@ class HomeViewModel(
             ExceptionType.BAD_REQUEST, ExceptionType.UNAUTHORIZED, ExceptionType.EMAIL_UNVALIDATED,
             ExceptionType.ERROR_SERVER -> {
             }
+            null -> {
+            }
         }
     }
 
@@ -341,13 +343,13 @@ class HomeViewModel(
         // Analytic failures are only printed and never reach the screen state.
         executeUseCaseWithException({
             AnalyticProperty(
-                operation = "click",
+                id = "click",
                 value = itemName
             ).let {
                 listOf(it)
             }.let { properties ->
                 AnalyticEvent(
-                    eventName = "bottom_bar",
+                    name = "bottom_bar",
                     properties = properties
                 ).let {
                     sendAnalyticSync(it)

@@ -8,14 +8,14 @@ class ImageViewModel(
     sendAnalyticUseCase: SendAnalyticUseCase
 ) : AraViewModel<ImageState>(sendAnalyticUseCase) {
 
-    override val initialViewState: ImageState get() = ImageState()
+    override fun getInitialViewState(): ImageState = ImageState()
 
     override fun onResume(firstTime: Boolean) {
         // The description is shown only when it is non-null and non-empty; == true maps null to
         // false.
         updateDataState {
-            copy(
-                descriptionVisibility = imageModel?.description
+            it.copy(
+                descriptionVisibility = it.imageModel?.description
                     ?.isNotEmpty() == true
             )
         }
@@ -31,7 +31,7 @@ class ImageViewModel(
 
     fun onActionImageLoaded() {
         updateToNormalState {
-            copy(showLoading = false)
+            it.copy(showLoading = false)
         }
     }
 

@@ -20,12 +20,12 @@ class LetterViewModel(
 
     override fun onResume(firstTime: Boolean) {
         // Runs on every resume, showing the toolbar but disabled.
-        toolbarViewModel.updateToolbar {copy(isVisible = true, isEnabled = false)}
+        toolbarViewModel.updateToolbar {copy(show = true, enabled = false)}
     }
 
     fun onActionLetterSizeChanged(letterSize: Float) {
         // Called for every slider change, whether from the user or set in code.
-        updateToNormalState { copy(letterSize = letterSize) }
+        updateToNormalState { it.copy(letterSize = letterSize) }
     }
 
     override fun getScreenName(): String {

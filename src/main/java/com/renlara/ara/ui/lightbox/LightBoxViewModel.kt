@@ -10,8 +10,8 @@ class LightBoxViewModel(
     sendAnalyticUseCase: SendAnalyticUseCase
 ) : AraViewModel<LightBoxState>(sendAnalyticUseCase) {
 
-    override val initialViewState: LightBoxState
-        get() = LightBoxState()
+    override fun getInitialViewState(): LightBoxState =
+        LightBoxState()
 
     /**
      * Accepting and cancelling both mark the lightbox as seen.

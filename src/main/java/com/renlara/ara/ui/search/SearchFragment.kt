@@ -79,7 +79,7 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
         setupBackBehaviour(viewModel)
     }
 
-    private val searchFragmentManager: FragmentManager by lazy { parentFragmentManager }
+    private val searchFragmentManager: FragmentManager by lazy { childFragmentManager }
 
     override fun checkDarkMode() {
     }
@@ -157,7 +157,7 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
         // commit() runs later, so state and listener reach the fragment before its view is
         // created.
         fragm.setInputState(SearchMenuState(menuListModel))
-        fragm.setOnMenuItemListener {
+        fragm.onMenuItemListener = {
             vm?.onMenuItemClicked(it)
         }
     }
@@ -179,7 +179,7 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
         transaction.replace(R.id.flSearchContainer, fragm).addToBackStack(null)
             .commit()
         fragm.setInputState(SearchMenuState(menuListModel))
-        fragm.setOnMenuItemListener {
+        fragm.onMenuItemListener = {
             vm?.onMenuItemClicked(it)
         }
     }
@@ -195,14 +195,14 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
         //no-op
     }
 
-    override fun onNavigation(navigation: NavigationState) {
+    override fun onNavigation(navigation: NavigationState?) {
         // Only Web navigation is redirected into this fragment's child manager and
         // clSearchContent. Others pass through unchanged.
         val newNavigation: NavigationState? = when (navigation) {
             is MainNavigator.Navigation.Web -> {
                 navigation.copy(
-                    childFragmentManager = childFragmentManager,
-                    containerId = R.id.clSearchContent
+                    fragmentManager = childFragmentManager,
+                    container = R.id.clSearchContent
                 )
             }
             else -> null

@@ -102,8 +102,8 @@ class SearchViewModel(
 
     fun onActionSearch(searchWord: String) {
         executeUseCase {
-            val edition = editionsManager.currentEdition
-            val url = edition.url + resourceManager.urlCerca
+            val edition = editionsManager.getCurrentEdition()
+            val url = edition.url + resourceManager.getURLCerca()
             notifySingleEvent(ExtraData(HIDE_KEYBOARD))
             // searchWord fills the format placeholder in the edition URL followed by urlCerca.
             val urlSearch = String.format(url, searchWord)
@@ -113,9 +113,9 @@ class SearchViewModel(
                     WebState(
                         url = urlSearch,
                         toolbarModel = ToolbarModel(
-                            titlePage = resourceManager.stringMenuSearch,
+                            title = resourceManager.getStringMenuSearch(),
                         ),
-                        parentSection = checkDataState { it.section }
+                        section = checkDataState { it.section }
                     )
                 )
             )
@@ -129,6 +129,6 @@ class SearchViewModel(
         }
     }
 
-    override val screenName: String
-        get() = "SEARCH"
+    override fun getScreenName(): String =
+        "SEARCH"
 }

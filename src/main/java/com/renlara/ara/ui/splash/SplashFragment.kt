@@ -63,9 +63,9 @@ class SplashFragment : AraFragment<SplashState, SplashViewModel>(){
 
     override fun onError(error: Throwable): Boolean {
         showErrorDialog(
-            resourceManager.stringErrorDialogMessageGeneral,
-            resourceManager.stringErrorDialogTitleGeneral,
-            onActionOk = { vm?.onActionErrorAccepted() }
+            resourceManager.getStringErrorDialogMessageGeneral(),
+            resourceManager.getStringErrorDialogTitleGeneral(),
+            acceptClickListener = { vm?.onActionErrorAccepted() }
         )
         return true
     }

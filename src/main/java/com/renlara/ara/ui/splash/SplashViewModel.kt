@@ -53,12 +53,12 @@ class SplashViewModel(
                 state.urlInfoModel?.let { urlInfoModel ->
                     val webState = WebState(
                         urlInfoModel.url,
-                        comments = urlInfoModel.comments,
-                        share = urlInfoModel.share
+                        commentsModel = urlInfoModel.comments,
+                        shareModel = urlInfoModel.share
                     )
                     // A preloaded URL opens Home with that page instead of running the initial
                     // flow.
-                    navigate(MainNavigator.Navigation.Home(HomeState(web = webState)))
+                    navigate(MainNavigator.Navigation.Home(HomeState(webState = webState)))
                 } ?: checkInitialFlow()
             }
         } else {
@@ -70,7 +70,7 @@ class SplashViewModel(
     private fun handleValidationLink(state: SplashState): Boolean =
         state.validateToken?.let { token ->
             executeUseCaseWithException(
-                call = {
+                useCase = {
                     val success = validationMailUseCase.execute(
                         ValidationMailUseCase.Input.CHECK(
                             ValidationMailRequestModel(token)
@@ -99,11 +99,11 @@ class SplashViewModel(
     private fun checkInitialFlow() {
         // Editions are fetched before initialize() so the edition picker has the list if no
         // current edition is resolved.
-        executeUseCaseWithException(call = {
+        executeUseCaseWithException(useCase = {
             val editions = getActiveEditionsUseCase.execute(Unit)
             getWhiteListUseCase.execute(CheckWhiteListUseCase.Input(""))
             editionsManager.initialize()?.let {
-                editionsManager.currentEdition = it
+                editionsManager.setCurrentEdition(it)
                 Log.d("Cmp", "Cmp Didomi (current ${it.name})")
                 messagingManager.setUserEditions(listOf(it))
                 // Only a stored value of exactly true goes to Home. A missing, false or

@@ -139,7 +139,7 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
 
     private fun setupMenuListeners(viewModel: WebViewModel) {
         binding.clMainMenu.setOnClickListener { viewModel.onActionOutsideMenu() }
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
             viewModel.onActionMenuOptionsSection(it)
         }
     }
@@ -194,7 +194,7 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
     private fun configureWebView(webView: CustomWebView, vm: WebViewModel) {
         webView.setBackgroundColor(requireContext().getColorFromAttr(R.attr.colorWhite))
         this.vm = vm
-        webView.setOnScrollChangeListenerCompat { _, scrollY, _, oldScrollY ->
+        webView.onScrollChangeListenerCompat = setOnScrollChangeListenerCompat@{ _, scrollY, _, oldScrollY ->
             val diff = abs(scrollY - oldScrollY)
             val direction = scrollY >= oldScrollY
             val threshold = webView.height * 0.025f
@@ -369,7 +369,7 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
     }
 
     private fun sendCmpJStoWebview() {
-        val js: String? = CmpManager.getInstance()?.jSforCmp
+        val js: String? = CmpManager.getInstance()?.getJSforCmp()
         js?.let {
             currentWebView?.evaluateJavascript(it) {
                 Log.d("CmpManager", "CmpManager - Didomi - Didomi JavaScript sended to webview")
@@ -461,7 +461,7 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
 
     private fun showCurrentConsentOptions() {
         val cmManager = CmpManager.getInstance()
-        cmManager?.showCurrentConsentOptions(activity)
+        cmManager?.showCurrentConsentOptions(requireActivity())
     }
 
     private fun showDebugMessage(message: String) {
@@ -538,7 +538,7 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
 
     override fun onNavigation(navigation: NavigationState?) {
         super.onNavigation((navigation as? MainNavigator.Navigation.Web)?.copy(
-            manager = childFragmentManager,
+            fragmentManager = childFragmentManager,
             container = R.id.flWebContent
         ) ?: navigation)
     }

@@ -38,6 +38,7 @@ import com.renlara.ara.domain.usecase.GetUrlInfoUseCase
 import com.renlara.ara.domain.usecase.LogoutUseCase
 import com.renlara.ara.domain.usecase.RefreshTokenUseCase
 import com.renlara.ara.domain.usecase.SendAnalyticUseCase
+import com.renlara.ara.domain.usecase.execute
 import com.renlara.ara.manager.UserProfileManager
 import com.renlara.ara.navigator.MainNavigator
 import com.renlara.ara.ui.home.HomeContentViewModel
@@ -45,8 +46,8 @@ import com.renlara.ara.ui.image.ImageState
 import com.renlara.ara.ui.login.social.LoginSocialState
 import com.renlara.ara.ui.newspaper.download.NewspaperDownloadState
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.perf.ktx.performance
+import com.google.firebase.Firebase
+import com.google.firebase.perf.performance
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -123,9 +124,9 @@ class WebViewModel(
      */
     private suspend fun checkSession() {
         val sessionModel = getSessionUseCase.execute()
-        if (sessionModel == null || sessionModel.isAnonymous()) {
+        if (sessionModel == null || sessionModel.isAnonymous) {
             getHomeViewModel().updateBottomBar {
-                it.copy(currentUser = null)
+                it.copy(user = null)
             }
             return
         }
@@ -148,7 +149,7 @@ class WebViewModel(
         session = sessionModel
         currentUser = profileManager.getProfile()
         getHomeViewModel().updateBottomBar {
-            it.copy(currentUser = currentUser)
+            it.copy(user = currentUser)
         }
     }
 
@@ -206,11 +207,10 @@ class WebViewModel(
                         val sessionModel = getSessionUseCase.execute()
                         val toolbarModel = ToolbarModel(
                             title = urlInfo.title,
-                            isTitleVisible = existTitle,
-                            isMenuVisible = true,
-                            isBack = false,
-                            isMenuComments = (urlInfo.comments != null),
-                            isMenuShare = (urlInfo.share != null),
+                            showImage = !existTitle,
+                            show = true,
+                            showCommentsIcon = (urlInfo.comments != null),
+                            showShareIcon = (urlInfo.share != null),
                         )
                         val menuListModel = getMenuUseCase.execute(GetMenuUseCase.Input(false))
                         webState = webState.copy(
@@ -220,7 +220,7 @@ class WebViewModel(
                             shareModel = urlInfo.share,
                             sessionModel = sessionModel,
                             commentsModel = urlInfo.comments,
-                            realUrl = currentUrl.url,
+                            urlFrom = currentUrl.url,
                             section = currentUrl.section
                         )
                         if (urlInfo.inApp) {
@@ -234,7 +234,7 @@ class WebViewModel(
                     }
                     hideLoading()
                     getHomeViewModel().updateBottomBar {
-                        it.copy(visible = true)
+                        it.copy(show = true)
                     }
                     // Drops tasks still queued on concurrencyManager before navigating away.
                     concurrencyManager.cancelPendingTasks()
@@ -286,7 +286,7 @@ class WebViewModel(
             newspapers.forEach { pdfModel ->
                 if (pdfModel.id == pdfId) {
                     val params = Bundle()
-                    val dateFormated = CalendarExtensions.parseTimestamp(pdfModel.date, "dd/MM/YYYY")
+                    val dateFormated = CalendarExtensions.parseTimestamp(pdfModel.date, "dd/MM/yyyy")
                     params.putString("pdf_id", pdfModel.id)
                     params.putString("pdf_date", dateFormated)
                     params.putString("pdf_title", pdfModel.title)
@@ -328,23 +328,23 @@ class WebViewModel(
             updateToNormalState {
                 it.copy(
                     toolbarModel = it.toolbarModel.copy(
-                        isMenuVisible = false
+                        show = false
                     )
                 )
             }
             getHomeViewModel().updateBottomBar {
-                it.copy(visible = false)
+                it.copy(show = false)
             }
         } else {
             updateToNormalState {
                 it.copy(
                     toolbarModel = it.toolbarModel.copy(
-                        isMenuVisible = true
+                        show = true
                     )
                 )
             }
             getHomeViewModel().updateBottomBar {
-                it.copy(visible = true)
+                it.copy(show = true)
             }
         }
     }
@@ -353,7 +353,7 @@ class WebViewModel(
         navigate(
             MainNavigator.Navigation.Image(
                 ImageState(
-                    image = webImageModel
+                    imageModel = webImageModel
                 )
             )
         )
@@ -423,20 +423,19 @@ class WebViewModel(
      */
     private fun onActionComments(commentsModel: CommentsModel) {
         val toolbar = ToolbarModel(
-            isMenuVisible = false,
-            isBack = false
+            show = false
         )
         getHomeViewModel().updateBottomBar {
-            BottomBarModel(visible = false, currentUser = currentUser)
+            BottomBarModel(show = false, user = currentUser)
         }
         navigate(
             MainNavigator.Navigation.Web(
-                state = WebState(
+                webState = WebState(
                     url = commentsModel.url,
                     toolbarModel = toolbar,
-                    bottomBarModel = BottomBarModel(visible = false)
+                    bottomBarModel = BottomBarModel(show = false)
                 ),
-                show = true
+                modalAnimation = true
             )
         )
     }
@@ -500,8 +499,8 @@ class WebViewModel(
         navigate(
             MainNavigator.Navigation.LoginSocial(
                 state = LoginSocialState(
-                    type = LoginRegisterType.LOGIN,
-                    title = resourceManager.getStringLoginTitle()
+                    loginRegisterType = LoginRegisterType.LOGIN,
+                    titleText = resourceManager.getStringLoginTitle()
                 )
             )
         )
@@ -511,8 +510,8 @@ class WebViewModel(
         navigate(
             MainNavigator.Navigation.LoginSocial(
                 state = LoginSocialState(
-                    type = LoginRegisterType.SIGNUP,
-                    title = resourceManager.getStringLoginTitle(),
+                    loginRegisterType = LoginRegisterType.SIGNUP,
+                    titleText = resourceManager.getStringLoginTitle(),
                     accessText = resourceManager.getStringLoginAccess()
 
                 )
@@ -578,9 +577,9 @@ class WebViewModel(
                 state = NewspaperDownloadState(
                     pdfModel = pdfModel,
                     title = resourceManager.getStringNewspaperDownloadStartTitle(),
-                    description = resourceManager.getStringNewspaperDownloadStartDescription(pdfModel.sizeMb),
-                    topButtonText = resourceManager.getStringNewspaperDownloadStartButtonTop(),
-                    bottomButtonText = resourceManager.getStringNewspaperDownloadStartButtonBottom(),
+                    subtitle = resourceManager.getStringNewspaperDownloadStartDescription(pdfModel.sizeMb),
+                    buttonTop = resourceManager.getStringNewspaperDownloadStartButtonTop(),
+                    buttonBottom = resourceManager.getStringNewspaperDownloadStartButtonBottom(),
                 )
             )
         )
@@ -591,7 +590,7 @@ class WebViewModel(
             val profileModel = profileManager.getProfile()
             // Forces logout only for a "regiwall" paywall shown to a subscriber; the exception is
             // recorded before logging out.
-            if ((type == "regiwall" && profileModel.isSubscriber())) {
+            if ((type == "regiwall" && profileModel.isSubscriber)) {
                 println("[WebViewModel] Force logout: paywall type: $type with authenticated user")
                 errorReportingManager.recordException(PaywallException())
                 onActionLogout()
@@ -624,7 +623,7 @@ class WebViewModel(
                 // currentUser is cleared inside the bottom bar update, so both change in the same
                 // step.
                 currentUser = null
-                it.copy(currentUser = null)
+                it.copy(user = null)
             }
         }
     }
@@ -714,23 +713,23 @@ class WebViewModel(
     }
 
     /**
-     * Nothing is sent for anonymous sessions or when isUserValidated() is null. When it is false,
+     * Nothing is sent for anonymous sessions or when isUserValidated is null. When it is false,
      * the profile's validated flag is sent instead, so a validation the session does not show yet
      * can still reach the page.
      */
     fun sendValidatedUserStatus() {
         executeUseCaseWithException({
             getSessionUseCase.execute()?.let { sessionModel ->
-                if (!sessionModel.isAnonymous()) {
-                    if (sessionModel.isUserValidated() == false) {
+                if (!sessionModel.isAnonymous) {
+                    if (sessionModel.isUserValidated == false) {
                         profileManager.getProfile()?.let {
                             notifySingleEvent(
                                 ExtraData(EXTRA_DATA_SET_USER_VALIDATED, it.validated)
                             )
                         }
-                    } else if (sessionModel.isUserValidated() == true) {
+                    } else if (sessionModel.isUserValidated == true) {
                         notifySingleEvent(
-                            ExtraData(EXTRA_DATA_SET_USER_VALIDATED, sessionModel.isUserValidated())
+                            ExtraData(EXTRA_DATA_SET_USER_VALIDATED, sessionModel.isUserValidated)
                         )
                     }
                 }

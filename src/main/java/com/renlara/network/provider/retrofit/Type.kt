@@ -4,10 +4,7 @@ package com.renlara.network.provider.retrofit
  * Request type.
  *
  */
-private enum class Type {
-    /**
-     * Private to Type.kt, so no other file can refer to it.
-     */
+internal enum class Type {
     GET,
     POST,
     PUT,

@@ -24,7 +24,7 @@ private fun addParentToSubEntries(parent: MenuModel): MenuModel {
         parent
     } else {
         parent.copy(
-            subEntries = parent.subEntries!!.map { it.copy(parent = parent) }
+            subEntries = parent.subEntries!!.map { it.copy(parentModel = parent) }
         )
     }
 }

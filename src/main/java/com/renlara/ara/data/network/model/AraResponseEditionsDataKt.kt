@@ -11,15 +11,15 @@ internal fun AraResponseEditionsData.toDomainModel(): EditionListModel = Edition
         // Ids may arrive as decimal strings, so "12.0" becomes 12 and an unparsable id becomes 0.
         EditionModel(
             id = it.id.toFloatOrNull()?.toInt() ?: 0,
-            title = it.title,
+            name = it.title,
             url = it.url,
-            video = it.videoUrl,
-            image = it.pictureUrl,
-            urlHome = it.urlMenu.urlMain,
+            videoUrl = it.videoUrl,
+            pictureUrl = it.pictureUrl,
+            urlMain = it.urlMenu.urlMain,
             urlDiscover = it.urlMenu.urlDiscover,
-            urlRecent = it.urlMenu.urlRecents,
-            urlSearch = it.urlMenu.urlCerca,
-            urlDynamic = it.urlMenu.urlProfile,
+            urlRecents = it.urlMenu.urlRecents,
+            urlCerca = it.urlMenu.urlCerca,
+            urlProfile = it.urlMenu.urlProfile,
             breuConfig = it.breuConfig
         )
     } ?: emptyList()

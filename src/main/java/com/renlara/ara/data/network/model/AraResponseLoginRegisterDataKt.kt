@@ -16,7 +16,7 @@ internal fun AraResponseLoginRegisterData.toDomainModel(): AccessResponseModel {
     val token = data.token
     return AccessResponseModel(
         sessionId = sessionId,
-        isRegister = isRegister,
+        newUser = isRegister,
         user = user,
         token = token,
         refreshToken = refreshToken

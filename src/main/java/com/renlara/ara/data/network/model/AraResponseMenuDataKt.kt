@@ -7,4 +7,4 @@ import com.renlara.ara.domain.model.MenuListModel
  */
 internal fun AraResponseMenuData.toDomainModel(): MenuListModel = response
     ?.map { it.toDomainModel() }
-    ?.let { MenuListModel(listAll = it) } ?: MenuListModel()
+    ?.let { MenuListModel(list = it) } ?: MenuListModel()

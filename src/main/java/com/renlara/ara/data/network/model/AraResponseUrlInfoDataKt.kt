@@ -9,10 +9,10 @@ import com.renlara.ara.domain.model.UrlInfoModel
 internal fun AraResponseUrlInfoData.toDomainModel(): UrlInfoModel = response?.let {
     UrlInfoModel(
         url = it.url,
-        isInApp = it.inApp ?: true,
+        inApp = it.inApp ?: true,
         title = it.title.orEmpty(),
         share = it.share?.toDomain(),
-        event = it.analytics?.toDomain(),
+        analytic = it.analytics?.toDomain(),
         comments = it.comments?.toDomain()
     )
 } ?: UrlInfoModel()

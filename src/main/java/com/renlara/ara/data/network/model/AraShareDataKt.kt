@@ -7,5 +7,5 @@ import com.renlara.ara.domain.model.ShareModel
  */
 internal fun AraShareData.toDomain(): ShareModel = ShareModel(
     url = url.orEmpty(),
-    title = text.orEmpty()
+    description = text.orEmpty()
 )

@@ -10,7 +10,7 @@ fun WActionDownloadPDFData.toDomain(): PdfModel {
         trackingId = this.trackingId ?: "",
         title = this.title ?: "",
         // bytes to megabytes (1 / 1048576)
-        size = this.size * 9.536743e-07f,
+        sizeMb = this.size * 9.536743e-07f,
         url = this.urlPdf ?: "",
         date = this.date?.let {
             // A null date becomes 0; the pattern expects milliseconds and a literal Z.

@@ -7,6 +7,6 @@ import com.renlara.ara.domain.model.PerformanceModel
  */
 fun WAraActionPerformance.toDomain(): PerformanceModel {
     return PerformanceModel(
-        id = this.traceId ?: ""
+        traceId = this.traceId ?: ""
     )
 }

@@ -7,8 +7,8 @@ import com.renlara.ara.domain.model.ShareModel
  */
 fun WActionShareData.toDomain(): ShareModel {
     return ShareModel(
-        title = this.title ?: "",
+        description = this.title ?: "",
         url = this.url ?: "",
-        image = this.image ?: ""
+        imageUrl = this.image ?: ""
     )
 }

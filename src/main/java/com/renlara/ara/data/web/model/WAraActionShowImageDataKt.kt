@@ -8,6 +8,6 @@ import com.renlara.ara.domain.model.WebImageModel
 fun WActionShowImageData.toDomain(): WebImageModel {
     return WebImageModel(
         url = this.url ?: "",
-        desc = this.desc ?: ""
+        description = this.desc ?: ""
     )
 }

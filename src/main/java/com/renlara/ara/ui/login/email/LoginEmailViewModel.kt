@@ -41,7 +41,7 @@ class LoginEmailViewModel(
         checkDataState {
             println("[StoreCredentials] onResume --> ${it.email}")
         }
-        getToolbarViewModel().updateToolbar { it.copy(title = resourceManager.stringBackTitle, showLogo = false) }
+        toolbarViewModel.updateToolbar { copy(title = resourceManager.getStringBackTitle(), showImage = false) }
     }
 
     override fun getScreenName(): String {
@@ -80,7 +80,7 @@ class LoginEmailViewModel(
         val emailResult = value.second
         // The password is only checked for being empty, not for format.
         val value2 = FormValidator.checkEmptyValueValidation(
-            checkDataState { it.password }, resourceManager.stringErrorPasswordEmpty
+            checkDataState { it.password }, resourceManager.getStringErrorPasswordEmpty()
         )
         val passError = value2.first
         val passResult = value2.second
@@ -90,7 +90,7 @@ class LoginEmailViewModel(
                 executeUseCaseWithException({
                     val user = loginUseCase.execute(LoginUseCase.Input.Ara(
                         LoginRequestModel(
-                            username = it.email,
+                            user = it.email,
                             password = it.password
                         )
                     ))
@@ -160,7 +160,7 @@ class LoginEmailViewModel(
     fun onActionFocusLostPasswordWritten() {
         // Run validation
         val value = FormValidator.checkEmptyValueValidation(
-            checkDataState { it.password }, resourceManager.stringErrorPasswordEmpty
+            checkDataState { it.password }, resourceManager.getStringErrorPasswordEmpty()
         )
         val passError = value.first
         updateToNormalState { it.copy(passwordError = passError) }

@@ -40,7 +40,7 @@ class LoginRecoveryPasswordViewModel(
             // Navigation to confirmation runs only after execute returns, and a thrown error goes
             // to handleAraExceptionMessage instead.
             executeUseCaseWithException(
-                block = {
+                useCase = {
                     recoveryPasswordUseCase.execute(
                         RecoveryPasswordUseCase.Input(
                             RecoveryPasswordRequestModel(
@@ -51,11 +51,11 @@ class LoginRecoveryPasswordViewModel(
                     navigate(
                         MainNavigator.Navigation.Confirmation(
                             ConfirmationState(
-                                imageBinder = resourceManager.iconLoginRecoveryConfirmationIcon,
-                                title = resourceManager.stringLoginRecoveryConfirmationTitle,
-                                description = resourceManager.stringLoginRecoveryConfirmationDescription,
-                                buttonText = resourceManager.stringLoginRecoveryConfirmationButton,
-                                analyticsEvent = "RESET_PASSWORD_SENT",
+                                iconId = resourceManager.getIconLoginRecoveryConfirmationIcon(),
+                                title = resourceManager.getStringLoginRecoveryConfirmationTitle(),
+                                description = resourceManager.getStringLoginRecoveryConfirmationDescription(),
+                                button = resourceManager.getStringLoginRecoveryConfirmationButton(),
+                                screenName = "RESET_PASSWORD_SENT",
                             )
                         )
                     )

@@ -42,6 +42,7 @@ class LoginSocialFragment : AraFragment<LoginSocialState, LoginSocialViewModel>(
     private val socialLoginHandler: SocialLoginHandler by instance()
 
     private lateinit var binding: FragmentLoginSocialBinding
+    private lateinit var vm: LoginSocialViewModel
 
     private var isStoredPasswordRequested = false
     private lateinit var oneTapClient: SignInClient
@@ -84,6 +85,7 @@ class LoginSocialFragment : AraFragment<LoginSocialState, LoginSocialViewModel>(
         toolbarViewModel: ToolbarViewModel
     ) {
         println("[StoreCredentials] onInitializedWithToolbar ${instanceId}")
+        vm = viewModel
         socialLoginHandler.attachFragment(this)
         setupTexts(viewModel)
         setupButtonTexts()
@@ -100,7 +102,7 @@ class LoginSocialFragment : AraFragment<LoginSocialState, LoginSocialViewModel>(
 
     private fun setupButtons(viewModel: LoginSocialViewModel) {
         binding.etLoginSocialEmail.addTextChangedListener(
-            afterTextChanged = { viewModel.onEmailChanged(it.toString()) }
+            afterTextChanged = { viewModel.onActionEmailWritten(it.toString()) }
         )
         binding.bLoginSocialFacebook.setOnClickListener {
             // Closes the keyboard before the view model starts the provider flow.
@@ -232,7 +234,7 @@ class LoginSocialFragment : AraFragment<LoginSocialState, LoginSocialViewModel>(
                 println("[StoreCredentials] idToken present: ${idToken != null}")
                 println("[StoreCredentials] username: ${username}")
                 println("[StoreCredentials] password present: ${password != null}")
-                viewModelSeed.loginFromStorageCredentials(username, password!!)
+                vm.loginFromStorageCredentials(username, password!!)
             } catch (apiException: ApiException) {
                 println("[StoreCredentials] ERROR!!!!! ${apiException}")
             }

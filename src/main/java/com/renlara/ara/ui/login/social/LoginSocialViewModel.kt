@@ -28,7 +28,7 @@ class LoginSocialViewModel(
     sendAnalyticUseCase: SendAnalyticUseCase
 ) : LoginViewModel<LoginSocialState>(sendAnalyticUseCase) {
 
-    override val screenName = "SIGN_SCREEN"
+    override fun getScreenName() = "SIGN_SCREEN"
     override fun getInitialViewState(): LoginSocialState =
         LoginSocialState()
 
@@ -40,7 +40,7 @@ class LoginSocialViewModel(
     }
 
     fun onActionAraAccess() {
-        when (checkDataState { this.loginRegisterType }) {
+        when (checkDataState { it.loginRegisterType }) {
             LoginRegisterType.LOGIN -> {
                 navigate(MainNavigator.Navigation.RegisterEmail(RegisterEmailState()))
             }
@@ -55,18 +55,18 @@ class LoginSocialViewModel(
 
     fun onActionFacebookClicked() {
         executeUseCaseWithException(
-            function = {
+            useCase = {
                 val userModel = loginUseCase.execute(LoginUseCase.Input.LoginSocial(LoginSocialType.FACEBOOK))
                 checkAccountValidated(userModel)
-            }, exceptionFunction = { handleException(it) })
+            }, onError = { handleException(it) })
     }
 
     fun onActionGoogleClicked() {
         executeUseCaseWithException(
-            function = {
+            useCase = {
                 val userModel = loginUseCase.execute(LoginUseCase.Input.LoginSocial(LoginSocialType.GOOGLE))
                 checkAccountValidated(userModel)
-            }, exceptionFunction = { handleException(it) })
+            }, onError = { handleException(it) })
     }
 
     private fun handleException(exception: Throwable) {
@@ -78,6 +78,8 @@ class LoginSocialViewModel(
             }
             ExceptionType.ERROR_SERVER -> {
             }
+            null -> {
+            }
         }
     }
 
@@ -88,7 +90,7 @@ class LoginSocialViewModel(
     private var emailChecked = false
 
     fun onActionEmailClicked(hideProgressBar: (Boolean) -> Unit) {
-        val state = checkDataState { this }
+        val state = checkDataState { it }
         var formValidation = FormValidator.checkEmailValidation(
             state.email, validatorManager, resourceManager
         )
@@ -98,8 +100,8 @@ class LoginSocialViewModel(
             emailChecked = true
             hideProgressBar.invoke(false)
             updateToNormalState {
-                copy(
-                    errorMessageEmail = formValidation.first
+                it.copy(
+                    emailError = formValidation.first
                 )
             }
 
@@ -109,7 +111,7 @@ class LoginSocialViewModel(
                 val exists = checkEmailExistsUseCase.execute(state.email)
                 handleActionEmailClicked(exists, hideProgressBar)
 
-            }, exceptionFunction = {
+            }, onError = {
                 handleException(it)
             })
         }
@@ -123,7 +125,7 @@ class LoginSocialViewModel(
     private fun handleActionEmailClicked(emailExists: Boolean?, hideProgressBar: (Boolean) -> Unit) {
         // The state is read again here, so the email passed on is the one stored when the check
         // returns.
-        val state = checkDataState { this }
+        val state = checkDataState { it }
         when (emailExists) {
             null -> {
                 hideProgressBar.invoke(true)
@@ -142,41 +144,39 @@ class LoginSocialViewModel(
     }
 
     fun onActionEmailWritten(emailAddress: String) {
-        updateDataState {
-            // Before the first failed submit, typing shows no error. After it, the message is
-            // recomputed for the text just entered.
-            if (emailChecked) {
-                val formValidation = FormValidator.checkEmailValidation(
-                    emailAddress, validatorManager, resourceManager
+        // The email is stored whether or not it is valid, so a later submit validates whatever
+        // was typed last.
+        updateDataState { it.copy(email = emailAddress) }
+        // Before the first failed submit, typing shows no error. After it, the message is
+        // recomputed for the text just entered.
+        if (emailChecked) {
+            val formValidation = FormValidator.checkEmailValidation(
+                emailAddress, validatorManager, resourceManager
+            )
+            updateToNormalState {
+                it.copy(
+                    emailError = formValidation.first
                 )
-                updateToNormalState {
-                    copy(
-                        errorMessageEmail = formValidation.first
-                    )
-                }
             }
-            // The email is stored whether or not it is valid, so a later submit validates whatever
-            // was typed last.
-            copy(email = emailAddress)
         }
     }
 
     fun loginFromStorageCredentials(username: String, pass: String) {
         executeUseCaseWithException(
-            function = {
+            useCase = {
                 val userModel = loginUseCase.execute(LoginUseCase.Input.Ara(LoginRequestModel(username,pass)))
                 val param = Bundle()
                 param.putString("login_type", "normal")
                 print("[StoreCredentials] LoginARA new user ? ${userModel.newUser}")
                 checkAccountValidated(userModel)
-            }, exceptionFunction = {
+            }, onError = {
                 (it as? AraUnvalidatedException)?.let {
                     // An unvalidated account opens the validation screen with the user's name and
                     // id, the id as a string. Any other error goes to handleAraExceptionMessage.
                     navigate(
                         MainNavigator.Navigation.LoginValidation(
                             LoginValidationState(
-                                user = it.user.name,
+                                userName = it.user.name,
                                 userId = it.user.id.toString()
                             )
                         )

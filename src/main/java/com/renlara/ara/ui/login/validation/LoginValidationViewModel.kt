@@ -14,7 +14,7 @@ class LoginValidationViewModel(
     sendAnalyticUseCase: SendAnalyticUseCase
 ) : AraViewModel<LoginValidationState>(sendAnalyticUseCase) {
 
-    override val screenName get() = "RESEND_VALIDATION_MAIL"
+    override fun getScreenName() = "RESEND_VALIDATION_MAIL"
 
     override fun getInitialViewState(): LoginValidationState = LoginValidationState()
 
@@ -27,21 +27,21 @@ class LoginValidationViewModel(
         // if sending returns without throwing. On an AraException, the message handler runs and no
         // navigation happens.
         executeUseCaseWithException(
-            action = {
+            useCase = {
                 validationMailUseCase.execute(ValidationMailUseCase.Input.SEND(ValidationMailRequestModel(checkDataState { it.userId })))
                 navigate(
                     MainNavigator.Navigation.Confirmation(
                         ConfirmationState(
-                            resourceManager.iconLoginValidationConfirmationIcon,
-                            resourceManager.stringLoginValidationConfirmationTitle,
-                            resourceManager.stringLoginValidationConfirmationDescription,
-                            resourceManager.stringLoginValidationConfirmationButton,
+                            resourceManager.getIconLoginValidationConfirmationIcon(),
+                            resourceManager.getStringLoginValidationConfirmationTitle(),
+                            resourceManager.getStringLoginValidationConfirmationDescription(),
+                            resourceManager.getStringLoginValidationConfirmationButton(),
                             "VERIFICATION_MAIL_SENT"
                         )
                     )
                 )
             },
-            onAraException = { handleAraExceptionMessage(it) }
+            onError = { handleAraExceptionMessage(it) }
         )
     }
 

@@ -11,15 +11,15 @@ class NewspaperDeleteViewModel(private val deleteNewspapersUseCase: DeleteNewspa
 
     override fun getInitialViewState() = NewspaperDeleteState()
 
-    override val screenName: String
-        get() = "DELETE_DOC_CONFIRMATION"
+    override fun getScreenName(): String =
+        "DELETE_DOC_CONFIRMATION"
 
     override fun onStartFirstTime(statePreloaded: Boolean) {
         toolbarViewModel.updateToolbar {
             // Remember the visibility before hiding so onCleared can restore it instead of forcing
             // it shown.
-            previousVisibility = it.show
-            it.copy(show = false)
+            previousVisibility = show
+            copy(show = false)
         }
     }
 
@@ -42,7 +42,7 @@ class NewspaperDeleteViewModel(private val deleteNewspapersUseCase: DeleteNewspa
     override fun onCleared() {
         // Restore the toolbar before super tears down the view model.
         toolbarViewModel.updateToolbar {
-            it.copy(show = previousVisibility)
+            copy(show = previousVisibility)
         }
 
         super.onCleared()

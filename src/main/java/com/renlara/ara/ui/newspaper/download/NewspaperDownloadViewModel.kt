@@ -36,8 +36,8 @@ class NewspaperDownloadViewModel(
         const val EXTRA_DATA_RESET_SCREEN = 1
     }
 
-    override val screenName: String
-        get() = "DOWNLOAD_PDF_INFO"
+    override fun getScreenName(): String =
+        "DOWNLOAD_PDF_INFO"
 
     override fun getInitialViewState(): NewspaperDownloadState =
         NewspaperDownloadState(PdfModel("", "", "", 0.0f, "", 0))
@@ -55,7 +55,7 @@ class NewspaperDownloadViewModel(
                 // Snapshot taken before the loading updates below; the download uses its pdfModel.
                 val currentState = checkDataState { it }
 
-                updateDataState { it.copy(acceptButtonText = " ") }
+                updateDataState { it.copy(buttonTop = " ") }
                 updateToAlternativeState(ExtraData(EXTRA_DATA_LOADING))
 
                 val newspaper = downloadNewspaperUseCase.execute(
@@ -68,16 +68,16 @@ class NewspaperDownloadViewModel(
                 //analytic
                 val params = Bundle()
                 params.putString("pdf_id", newspaper.id)
-                params.putString("pdf_date", CalendarExtensions.parseTimestamp(newspaper.date, "dd/MM/YYYY"))
+                params.putString("pdf_date", CalendarExtensions.parseTimestamp(newspaper.date, "dd/MM/yyyy"))
                 params.putString("pdf_title", newspaper.trackingId)
                 firebaseAnalytics?.logEvent("download_pdf", params)
 
                 updateToNormalState {
                     it.copy(
                         title = resourceManager.getStringNewspaperDownloadFinishedTitle(),
-                        description = resourceManager.getStringNewspaperDownloadFinishedDescription(),
-                        acceptButtonText = "Obrir",
-                        cancelButtonText = "Tancar"
+                        subtitle = resourceManager.getStringNewspaperDownloadFinishedDescription(),
+                        buttonTop = "Obrir",
+                        buttonBottom = "Tancar"
                     )
                 }
             }, { ex ->
@@ -85,8 +85,8 @@ class NewspaperDownloadViewModel(
                 // The exception's message is appended in parentheses to the localized description.
                 updateToErrorState(
                     AraException(
-                        message = resourceManager.getStringErrorDialogTitleNewspaperDownload(),
-                        description = resourceManager.getStringErrorDialogDescriptionNewspaperDownload() + " \n (" + ex.localizedMessage + ")"
+                        title = resourceManager.getStringErrorDialogTitleNewspaperDownload(),
+                        message = resourceManager.getStringErrorDialogDescriptionNewspaperDownload() + " \n (" + ex.localizedMessage + ")"
                     )
                 )
             })

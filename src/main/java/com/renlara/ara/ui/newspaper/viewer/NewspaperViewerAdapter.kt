@@ -27,7 +27,7 @@ class NewspaperViewerAdapter(
          */
         fun bind(item: NewspaperModel) {
             Glide.with(binding.root.context).load(item.cover).into(binding.ivLayoutItemNewspaper)
-            binding.tvLayoutItemNewspaperTitle.text = item.date.parseTimestamp("dd/MM/YYYY")
+            binding.tvLayoutItemNewspaperTitle.text = item.date.parseTimestamp("dd/MM/yyyy")
             binding.tvLayoutItemNewspaperSubtitle.text = item.title
             binding.ivLayoutItemNewspaper.setOnClickListener {
                 viewModel.onActionNewspaperSelected(item)

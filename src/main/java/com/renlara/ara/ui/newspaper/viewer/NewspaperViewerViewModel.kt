@@ -14,10 +14,10 @@ class NewspaperViewerViewModel constructor(
     sendAnalyticUseCase: SendAnalyticUseCase,
 ) : AraViewModel<NewspaperViewerState>(sendAnalyticUseCase = sendAnalyticUseCase) {
 
-    override val initialViewState: NewspaperViewerState
-        get() = NewspaperViewerState()
-    override val updateOnInitialization: Boolean
-        get() = false
+    override fun getInitialViewState(): NewspaperViewerState =
+        NewspaperViewerState()
+    override fun getUpdateOnInitialization(): Boolean =
+        false
 
     override fun onStartFirstTime(statePreloaded: Boolean) {}
 
@@ -25,24 +25,24 @@ class NewspaperViewerViewModel constructor(
      * Reloads on every resume, so deletions made on another screen show up on return.
      */
     override fun onResume(firstTime: Boolean) {
-        executeUseCaseWithException(unionUseCase = {
+        executeUseCaseWithException(useCase = {
             val newspaper = getNewspapersUseCase.execute(Unit)
             updateToNormalState {
-                copy(
+                it.copy(
                     newspaperList = newspaper,
-                    empty = newspaper.isEmpty(),
-                    documentSapceMb = newspaper.fold(0f) { total, model -> total + model.sizeInMB() }
+                    showEmptyView = newspaper.isEmpty(),
+                    fileSize = newspaper.fold(0f) { total, model -> total + model.sizeInMB() }
                 )
             }
             toolbarViewModel.updateToolbar {
-                copy(toolbarActions = false, addButtonVisible = true)
+                copy(show = true, showCommentsIcon = false, showShareIcon = false)
             }
         }) {
             // On failure the list stays as it was, but the toolbar matches success so adding stays
             // possible.
             updateToNormalState()
             toolbarViewModel.updateToolbar {
-                copy(toolbarActions = false, addButtonVisible = true)
+                copy(show = true, showCommentsIcon = false, showShareIcon = false)
             }
         }
     }
@@ -60,12 +60,12 @@ class NewspaperViewerViewModel constructor(
     }
 
     fun onActionDeleteAllNewspapers() {
-        executeUseCase(unionUseCase = {
+        executeUseCase(useCase = {
             deleteNewspapersUseCase.execute(DeleteNewspapersUseCase.Input.ALL)
             updateToNormalState {
                 // Cleared locally instead of reloaded; reached only if the delete call did not
                 // throw.
-                copy(newspaperList = emptyList(), empty = true)
+                it.copy(newspaperList = emptyList(), showEmptyView = true)
             }
         })
     }

@@ -50,7 +50,7 @@ class RegisterEmailFragment : AraFragment<RegisterEmailState, RegisterEmailViewM
         binding.ivRegisterEmailClose.setOnClickListener { viewModel.onActionClose() }
         binding.bRegisterEmail.apply {
             setOnClickListener { viewModel.onActionCreateAccount() }
-            hideKeyboardOnFocus(this, requireActivity())
+            hideKeyboardOnFocus(requireActivity())
         }
     }
 
@@ -143,11 +143,11 @@ class RegisterEmailFragment : AraFragment<RegisterEmailState, RegisterEmailViewM
         // applied.
         hideErrorDialog()
 
-        setCustomError(binding.tilRegisterEmailEmail, data.emailError)
-        setCustomError(binding.tilRegisterEmailName, data.nameError)
-        setCustomError(binding.tilRegisterEmailSurname, data.surnameError)
-        setCustomError(binding.tilRegisterEmailBirthday, data.birthdayError)
-        setCustomError(binding.tilRegisterEmailPassword, data.passwordError)
+        binding.tilRegisterEmailEmail.setCustomError(data.emailError)
+        binding.tilRegisterEmailName.setCustomError(data.nameError)
+        binding.tilRegisterEmailSurname.setCustomError(data.surnameError)
+        binding.tilRegisterEmailBirthday.setCustomError(data.birthdayError)
+        binding.tilRegisterEmailPassword.setCustomError(data.passwordError)
 
         // setText fires the text watcher, which writes back to the view model, and moves the
         // cursor to the start. Writing only when the text differs stops each state update from

@@ -30,15 +30,15 @@ class RegisterEmailViewModel(
 
     override fun getInitialViewState() = RegisterEmailState()
 
-    override val screenName = "REGISTER_FORM"
+    override fun getScreenName() = "REGISTER_FORM"
 
     override fun onResume(firstTime: Boolean) {
         // This runs on every resume, not only the first, so the toolbar is reset whenever this
         // screen comes back into view.
         toolbarViewModel.updateToolbar {
-            it.copy(
-                rightText = resourceManager.getStringBackTitle(),
-                showLogo = false,
+            copy(
+                title = resourceManager.getStringBackTitle(),
+                showImage = false,
             )
         }
     }
@@ -123,7 +123,7 @@ class RegisterEmailViewModel(
         ).let { (message, isValid) ->
             emailChecked = true
             updateToNormalState {
-                it.copy(emailErrorMessage = message)
+                it.copy(emailError = message)
             }
             isValid
         }
@@ -135,7 +135,7 @@ class RegisterEmailViewModel(
         ).let { (message, isValid) ->
             nameChecked = true
             updateToNormalState {
-                it.copy(nameErrorMessage = message)
+                it.copy(nameError = message)
             }
             isValid
         }
@@ -147,7 +147,7 @@ class RegisterEmailViewModel(
         ).let { (message, isValid) ->
             surnameChecked = true
             updateToNormalState {
-                it.copy(surnameErrorMessage = message)
+                it.copy(surnameError = message)
             }
             isValid
         }
@@ -159,7 +159,7 @@ class RegisterEmailViewModel(
         ).let { (message, isValid) ->
             passwordChecked = true
             updateToNormalState {
-                it.copy(passwordErrorMessage = message)
+                it.copy(passwordError = message)
             }
             isValid
         }
@@ -171,7 +171,7 @@ class RegisterEmailViewModel(
         ).let { (message, isValid) ->
             birthdayChecked = true
             updateToNormalState {
-                it.copy(birthdayErrorMessage = message)
+                it.copy(birthdayError = message)
             }
             isValid
         }

@@ -38,7 +38,7 @@ class RegisterPhoneViewModel(
             // picture URLs.
             editionsManager.getCurrentEdition()?.let { edition ->
                 updateToNormalState {
-                    copy(
+                    it.copy(
                         videoUrl = edition.videoUrl,
                         pictureUrl = edition.pictureUrl
                     )
@@ -61,7 +61,7 @@ class RegisterPhoneViewModel(
 
     fun onActionPhoneWritten(phone: String) {
         updateDataState {
-            copy(phone = phone)
+            it.copy(phone = phone)
         }
         // Once validated, keep the error message in sync while typing
         if(phoneChecked) {
@@ -73,10 +73,10 @@ class RegisterPhoneViewModel(
         // Navigates only when the phone validates; otherwise the error has just been put in state.
         if(onActionFocusLostPhoneWritten()) {
             val confirmationState = ConfirmationState(
-                icon = resourceManager.getIconRegisterPhone(),
+                iconId = resourceManager.getIconRegisterPhone(),
                 title = resourceManager.getStringRegisterPhoneConfirmationTitle(),
-                buttonText = resourceManager.getStringRegisterPhoneConfirmationButton(),
-                nextScreenKey = "PHONE_UPDATED"
+                button = resourceManager.getStringRegisterPhoneConfirmationButton(),
+                screenName = "PHONE_UPDATED"
             )
 
             navigate(MainNavigator.Navigation.Confirmation(confirmationState))
@@ -96,7 +96,7 @@ class RegisterPhoneViewModel(
         phoneChecked = true
 
         updateToNormalState {
-            copy(
+            it.copy(
                 phoneError = phoneError
             )
         }
@@ -106,7 +106,7 @@ class RegisterPhoneViewModel(
     fun onActionStartVideo() {
         // Hides picture and play button before the event tells the view to start the video.
         updateToNormalState {
-            copy(
+            it.copy(
                 pictureVisible = false,
                 playVisible = false
             )

@@ -6,8 +6,8 @@ import com.renlara.ara.navigator.MainNavigator
 
 class RegisterValidationViewModel(sendAnalyticUseCase: SendAnalyticUseCase) : AraViewModel<RegisterValidationState>(sendAnalyticUseCase) {
 
-    override val initialViewState: RegisterValidationState
-        get() = RegisterValidationState()
+    override fun getInitialViewState(): RegisterValidationState =
+        RegisterValidationState()
 
     override fun onStartFirstTime(statePreloaded: Boolean) {
 
@@ -21,6 +21,6 @@ class RegisterValidationViewModel(sendAnalyticUseCase: SendAnalyticUseCase) : Ar
     /**
      * Identifier this screen is reported under for analytics.
      */
-    override val screenName: String
-        get() = "REGISTER_SUCCESS"
+    override fun getScreenName(): String =
+        "REGISTER_SUCCESS"
 }

@@ -29,7 +29,10 @@ class SearchMenuFragment : AraFragment<SearchMenuState, SearchMenuViewModel>() {
 
     private val adapter: MainMenuAdapter by lazy { MainMenuAdapter(mutableListOf()) }
 
+    private lateinit var vm: SearchMenuViewModel
+
     override fun onInitializedWithToolbar(viewModel: SearchMenuViewModel, toolbarViewModel: ToolbarViewModel) {
+        vm = viewModel
         setupRecycler(viewModel)
     }
 
@@ -41,11 +44,11 @@ class SearchMenuFragment : AraFragment<SearchMenuState, SearchMenuViewModel>() {
     private fun setupRecycler(viewModel: SearchMenuViewModel) {
         binding.rvSearchMenu.adapter = adapter
         // The view model is notified first, then the external listener, if one is set.
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
             viewModel.onActionMenuClicked(it)
             onMenuItemListener?.invoke(it)
         }
-        adapter.setItemLongClickListener { menuModel ->
+        adapter.itemLongClickListener = { menuModel ->
             viewModel.onActionMenuLongClicked(menuModel)
             // A long click on an item whose extraActionId matches no action does nothing beyond
             // notifying the view model.
@@ -59,12 +62,12 @@ class SearchMenuFragment : AraFragment<SearchMenuState, SearchMenuViewModel>() {
 
     private fun saveUserToken() {
         println("SearchMenuAction saveUserToken")
-        viewModelSeed.copyUserToken()
+        vm.copyUserToken()
     }
 
     private fun saveOneSignalId() {
         println("SearchMenuAction saveOneSignalId")
-        viewModelSeed.copyOneSignalId()
+        vm.copyOneSignalId()
     }
 
     override fun onNormal(data: SearchMenuState) {

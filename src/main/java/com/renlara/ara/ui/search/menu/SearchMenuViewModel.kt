@@ -21,8 +21,8 @@ class SearchMenuViewModel(
     }
 
 
-    override val initialViewState: SearchMenuState
-        get() = SearchMenuState()
+    override fun getInitialViewState(): SearchMenuState =
+        SearchMenuState()
 
     override fun onResume(firstTime: Boolean) {}
 

@@ -1,0 +1,3 @@
+package com.renlara.ara.domain.model
+
+data class UrlInfoRequestModel(val url: String)
