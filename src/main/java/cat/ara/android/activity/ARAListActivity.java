@@ -121,34 +121,34 @@ public class ARAListActivity extends ARAActivity
 						intent.setClass(ARAListActivity.this, ARAListActivity.class);
 						intent.putExtra(".activity.title", feedItem.getTitle());
 						intent.putExtra(".activity.source", feedItem.getLink());
-						if ("http://www.newspaper.example/iphone/mon/contents.xml".equals(feedItem.getLink())) {
+						if ("http://www.newsfeed.example/iphone/mon/contents.xml".equals(feedItem.getLink())) {
 							intent.putExtra(".activity.nielsen_page_name", "mon");
 							intent.putExtra(".activity.type", 110);
-						} else if ("http://www.newspaper.example/iphone/esports/contents.xml".equals(feedItem.getLink())) {
+						} else if ("http://www.newsfeed.example/iphone/esports/contents.xml".equals(feedItem.getLink())) {
 							intent.putExtra(".activity.nielsen_page_name", "esports");
 							intent.putExtra(".activity.type", 112);
 						} else {
-							if ("http://www.newspaper.example/iphone/politica/contents.xml".equals(feedItem.getLink()))
+							if ("http://www.newsfeed.example/iphone/politica/contents.xml".equals(feedItem.getLink()))
 							{
 								intent.putExtra(".activity.nielsen_page_name", "politica");
 							} else
-							if ("http://www.newspaper.example/iphone/societat/contents.xml".equals(feedItem.getLink()))
+							if ("http://www.newsfeed.example/iphone/societat/contents.xml".equals(feedItem.getLink()))
 							{
 								intent.putExtra(".activity.nielsen_page_name", "societat");
 							} else
-							if ("http://www.newspaper.example/iphone/cultura/contents.xml".equals(feedItem.getLink()))
+							if ("http://www.newsfeed.example/iphone/cultura/contents.xml".equals(feedItem.getLink()))
 							{
 								intent.putExtra(".activity.nielsen_page_name", "cultura");
 							} else
-							if ("http://www.newspaper.example/iphone/economia/contents.xml".equals(feedItem.getLink()))
+							if ("http://www.newsfeed.example/iphone/economia/contents.xml".equals(feedItem.getLink()))
 							{
 								intent.putExtra(".activity.nielsen_page_name", "economia");
 							} else
-							if ("http://www.newspaper.example/iphone/comunicacio/contents.xml".equals(feedItem.getLink()))
+							if ("http://www.newsfeed.example/iphone/comunicacio/contents.xml".equals(feedItem.getLink()))
 							{
 								intent.putExtra(".activity.nielsen_page_name", "comunicacio");
 							} else
-							if ("http://www.newspaper.example/iphone/xarxes/contents.xml".equals(feedItem.getLink()))
+							if ("http://www.newsfeed.example/iphone/xarxes/contents.xml".equals(feedItem.getLink()))
 							{
 								intent.putExtra(".activity.nielsen_page_name", "xarxes");
 							}

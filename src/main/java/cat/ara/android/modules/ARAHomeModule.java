@@ -232,25 +232,25 @@ public class ARAHomeModule {
 				i.putExtra(".activity.title", title);
 				i.putExtra(".activity.source", source);
 				
-				if ("http://news.example/iphone/mon/contents.xml".equals(source)) {
+				if ("http://www.newsfeed.example/iphone/mon/contents.xml".equals(source)) {
 					i.putExtra(".activity.nielsen_page_name", "mon");
 					i.putExtra(".activity.type", 110);
-				} else if ("http://news.example/iphone/esports/contents.xml".equals(source)) {
+				} else if ("http://www.newsfeed.example/iphone/esports/contents.xml".equals(source)) {
 					i.putExtra(".activity.nielsen_page_name", "esports");
 					i.putExtra(".activity.type", 112);
 				} else {
 					
-					if ("http://news.example/iphone/politica/contents.xml".equals(source)) {
+					if ("http://www.newsfeed.example/iphone/politica/contents.xml".equals(source)) {
 						i.putExtra(".activity.nielsen_page_name", "politica");
-					} else if ("http://news.example/iphone/societat/contents.xml".equals(source)) {
+					} else if ("http://www.newsfeed.example/iphone/societat/contents.xml".equals(source)) {
 						i.putExtra(".activity.nielsen_page_name", "societat");
-					} else if ("http://news.example/iphone/cultura/contents.xml".equals(source)) {
+					} else if ("http://www.newsfeed.example/iphone/cultura/contents.xml".equals(source)) {
 						i.putExtra(".activity.nielsen_page_name", "cultura");
-					} else if ("http://news.example/iphone/economia/contents.xml".equals(source)) {
+					} else if ("http://www.newsfeed.example/iphone/economia/contents.xml".equals(source)) {
 						i.putExtra(".activity.nielsen_page_name", "economia");
-					} else if ("http://news.example/iphone/comunicacio/contents.xml".equals(source)) {
+					} else if ("http://www.newsfeed.example/iphone/comunicacio/contents.xml".equals(source)) {
 						i.putExtra(".activity.nielsen_page_name", "comunicacio");
-					} else if ("http://news.example/iphone/xarxes/contents.xml".equals(source)) {
+					} else if ("http://www.newsfeed.example/iphone/xarxes/contents.xml".equals(source)) {
 						i.putExtra(".activity.nielsen_page_name", "xarxes");
 					}
 

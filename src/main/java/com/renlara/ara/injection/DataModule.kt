@@ -55,6 +55,7 @@ fun dataInjection() = DI.Module(name = "DataModule") {
         NetworkAraRepository(
             instance(),
             instance(),
+            instance(),
             instance()
         )
     }

@@ -103,7 +103,7 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
             withContext(Dispatchers.IO) {
                 // The "appStart" event goes with the first session lookup only; it is cleared
                 // right after, so later resumes pass null.
-                var currentSession = sessionManager.getSession(this@MainToolbarActivity.event)
+                var currentSession = runCatching { sessionManager.getSession(this@MainToolbarActivity.event) }.getOrNull()
                 this@MainToolbarActivity.event = null
                 // A missing or anonymous session marks the messaging user as anonymous without
                 // loading the profile.

@@ -20,6 +20,8 @@ import com.renlara.ara.data.network.model.toData
 import com.renlara.ara.data.network.model.toDomainModel
 import com.renlara.ara.data.network.model.toSocialData
 import com.renlara.ara.data.utils.UrlUtils
+import com.renlara.ara.domain.DEVELOPMENT_BASEPATH_TAG
+import com.renlara.ara.domain.persistence.PersistenceManager
 import com.renlara.ara.domain.exception.AraException
 import com.renlara.ara.domain.exception.AraUnvalidatedException
 import com.renlara.ara.domain.exception.ExceptionType
@@ -63,6 +65,7 @@ class NetworkAraRepository(
     private val preferencesRepository: PreferencesRepository,
     val errorMessageManager: ErrorMessageManager,
     val errorReportingManager: ErrorReportingManager,
+    private val persistenceManager: PersistenceManager,
 ) : AraRepository {
 
     private val gson = Gson()
@@ -178,7 +181,8 @@ class NetworkAraRepository(
             println("getAbsoluteUrl from edition: $url => $result ")
             result
         } else {
-            val result = if (uriUrl.isAbsolute) url else "https://www.newspaper.example/" + url
+            val basePath = persistenceManager.getData(DEVELOPMENT_BASEPATH_TAG, String::class.java)
+            val result = if (uriUrl.isAbsolute) url else (basePath ?: "https://www.newspaper.example/") + url
             println("getAbsoluteUrl from appConfig: $url => $result ")
             result
         }

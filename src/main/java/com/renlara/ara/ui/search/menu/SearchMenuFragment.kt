@@ -14,6 +14,7 @@ import com.renlara.ara.databinding.FragmentSearchMenuBinding
 import com.renlara.ara.domain.model.MenuModel
 import com.renlara.ara.domain.persistence.PersistenceManager
 import com.renlara.ara.ui.MainMenuAdapter
+import com.renlara.ara.ui.debug.DebugBasePathDialogFragment
 import com.renlara.ara.ui.ToolbarViewModel
 import org.kodein.di.instance
 
@@ -136,5 +137,6 @@ class SearchMenuFragment : AraFragment<SearchMenuState, SearchMenuViewModel>() {
     }
 
     private fun changeBasepath() {
+        DebugBasePathDialogFragment(persistenceManager).show(childFragmentManager, null)
     }
 }

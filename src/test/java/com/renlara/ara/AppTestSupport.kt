@@ -1,0 +1,82 @@
+package com.renlara.ara
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.renlara.ara.ui.MainToolbarActivity
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Joins a test to the stand-in API server (stubs/ApiServer.java), started once per test JVM on a loopback port, and
+ * starts the app the way the start command does: the base path setting points at the server, then the launcher runs.
+ */
+object AppTestSupport {
+
+    val apiBase: String by lazy {
+        val process = ProcessBuilder("java", "stubs/ApiServer.java", "0").redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val reader = process.inputStream.bufferedReader()
+        val first = reader.readLine() ?: error("the API stand-in did not start")
+        Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
+        first.removePrefix("listening on ").trim()
+    }
+
+    /** Writes the base path setting, as DebugBasePathDialogFragment does, so the app calls the stand-in. */
+    fun pointAppAtStandIn() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName, 0).edit()
+            .putString("DEVELOPMENT_BASEPATH_TAG", "\"$apiBase\"").commit()
+    }
+
+    fun launch(): MainToolbarActivity {
+        pointAppAtStandIn()
+        return Robolectric.buildActivity(MainToolbarActivity::class.java).setup().get()
+    }
+
+    /** Runs the main looper while the app's background work (coroutines on IO, HTTP calls) finishes. */
+    fun idle(seconds: Double = 3.0) {
+        repeat((seconds * 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the looper until the condition holds, failing after the given time. */
+    fun idleUntil(seconds: Double = 10.0, condition: () -> Boolean) {
+        repeat((seconds * 10).toInt()) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        check(condition()) { "condition not met within $seconds s" }
+    }
+
+    fun host(activity: MainToolbarActivity): NavHostFragment =
+        activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+
+    fun destination(activity: MainToolbarActivity): String =
+        activity.resources.getResourceEntryName(host(activity).navController.currentDestination!!.id)
+
+    fun shownFragment(activity: MainToolbarActivity): Fragment? = host(activity).childFragmentManager.primaryNavigationFragment
+
+    /** Calls a stand-in server path directly (test helpers such as /stub/breus, /stub/users). */
+    fun callStandIn(method: String, path: String, body: String? = null): String {
+        val connection = URL(apiBase + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+        return stream.bufferedReader().use { it.readText() }
+    }
+
+    fun savedNewspapers(): File = File(RuntimeEnvironment.getApplication().filesDir, "newspapers")
+}
