@@ -1,24 +1,34 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric against the stand-ins in stubs/ (see README):
-#   ./start.sh [--fresh] [ActivityName]     e.g. ./start.sh, ./start.sh --fresh, ./start.sh ARAMainActivity
+#   ./start.sh [--fresh] [--tap TEXT]... [ActivityName]
+#   e.g. ./start.sh --fresh, ./start.sh --tap "Daily News", ./start.sh ARAMainActivity
 # prints the screen's visible text; the screenshot is target/start/screen.png
 set -euo pipefail
 cd "$(dirname "$0")"
-if [ "${1:-}" = --fresh ]; then rm -rf target/app-state; shift; fi
+taps=""
+while [ $# -gt 0 ]; do
+  case "$1" in
+    --fresh) rm -rf target/app-state; shift ;;
+    --tap) taps="$taps$2|"; shift 2 ;;
+    *) break ;;
+  esac
+done
 pids=()
 trap 'kill ${pids[@]} 2>/dev/null || true' EXIT
-serve() { # $1 = stand-in source; prints its base URL
-  local log; log=$(mktemp); java "$1" 0 >"$log" 2>&1 & pids+=($!)
-  for _ in $(seq 1 120); do grep -q '^listening on ' "$log" && break; sleep 0.5; done
+serve() { # $1 = stand-in source, $2 = port (0: a free one); prints its base URL
+  local log; log=$(mktemp); java "$1" "$2" >"$log" 2>&1 & pids+=($!)
+  local pid=$!
+  for _ in $(seq 1 120); do grep -q '^listening on ' "$log" && break; kill -0 $pid 2>/dev/null || break; sleep 0.5; done
   grep -m1 '^listening on ' "$log" | cut -d' ' -f3
 }
-api=$(serve stubs/ApiServer.java)
+# the saved edition keeps the API stand-in's URL: a later start serves on the same port
+mkdir -p target/app-state
+api=$(serve stubs/ApiServer.java "$(cat target/app-state/api-port 2>/dev/null || echo 0)")
+[ -n "$api" ] || api=$(serve stubs/ApiServer.java 0)
+api_port=${api##*:}; echo "${api_port%/}" > target/app-state/api-port
 props=(-Dara.api="$api")
-if [ -f stubs/FeedServer.java ]; then
-  feed=$(serve stubs/FeedServer.java); feed=${feed#http://}; props+=(-Dara.proxy="${feed%/}")
-fi
-mkdir -p target
-mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "${props[@]}" -Dara.activity="${1:-}" >target/start.log 2>&1 \
+feed=$(serve stubs/FeedServer.java 0); feed=${feed#http://}; props+=(-Dara.proxy="${feed%/}")
+mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "${props[@]}" -Dara.activity="${1:-}" -Dara.tap="$taps" >target/start.log 2>&1 \
   || { tail -40 target/start.log; exit 1; }
 cat target/start/screen.txt
 echo "screenshot: target/start/screen.png"

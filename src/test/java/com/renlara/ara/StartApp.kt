@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
  * the activity named by -Dara.activity (default the launcher), runs the main looper through the splash, prints the
  * screen's visible text and the current destination, and writes a PNG screenshot. The app's data (settings, saved
  * newspapers) is kept in target/app-state between starts; -Dara.api points the app's base path setting at the
- * stand-in API server, -Dara.proxy (host:port) the older screens' feed hosts at the feed stand-in.
+ * stand-in API server, -Dara.proxy (host:port) the older screens' feed hosts at the feed stand-in; -Dara.tap="A|B" taps
+ * the views showing those texts in turn, as a user would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,9 +51,11 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(type as Class<Activity>).setup().get()
         val seconds = System.getProperty("ara.wait", "8").toLong()
-        repeat((seconds * 4).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(50)
+        idle(seconds)
+        System.getProperty("ara.tap")?.split("|")?.filter { it.isNotBlank() }?.forEach { label ->
+            val view = findText(activity.window.decorView, label) ?: error("nothing shows \"$label\"")
+            generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+            idle(seconds)
         }
         val shown = activity.window.decorView
         val out = File("target/start").apply { mkdirs() }
@@ -63,8 +66,20 @@ class StartApp {
         val bitmap = Bitmap.createBitmap(shown.width.coerceAtLeast(1), shown.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         shown.draw(Canvas(bitmap))
         File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        state.deleteRecursively()
+        state.listFiles()?.filter { it.name != "api-port" }?.forEach { it.deleteRecursively() }
         app.dataDir.copyRecursively(state, overwrite = true)
+    }
+
+    private fun idle(seconds: Long) = repeat((seconds * 4).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        Thread.sleep(50)
+    }
+
+    private fun findText(view: View, label: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString().trim() == label -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), label) }
+        else -> null
     }
 
     private fun destination(activity: Activity): String? {

@@ -22,8 +22,9 @@ class EditionLanguageManager {
         configuration.setLocale(Locale(currentLang))
         val displayMetrics = DisplayMetrics()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // activity.display can be null; the metrics then stay at their default values.
-            val display = activity.display
+            // The window manager's display: activity.display throws where the activity's context has no display
+            // of its own (the Robolectric host); a null display leaves the metrics at their default values.
+            val display = activity.windowManager.defaultDisplay
             display?.getRealMetrics(displayMetrics)
         } else {
             val display = activity.windowManager.defaultDisplay
