@@ -15,19 +15,20 @@ while [ $# -gt 0 ]; do
 done
 pids=()
 trap 'kill ${pids[@]} 2>/dev/null || true' EXIT
-serve() { # $1 = stand-in source, $2 = port (0: a free one); prints its base URL
-  local log; log=$(mktemp); java "$1" "$2" >"$log" 2>&1 & pids+=($!)
-  local pid=$!
-  for _ in $(seq 1 120); do grep -q '^listening on ' "$log" && break; kill -0 $pid 2>/dev/null || break; sleep 0.5; done
-  grep -m1 '^listening on ' "$log" | cut -d' ' -f3
+serve() { # $1 = stand-in source, $2 = port (0: a free one); sets url to its base URL
+  local log; log=$(mktemp); java "$1" "$2" >"$log" 2>&1 & local pid=$!; pids+=($pid); url=""
+  for _ in $(seq 1 120); do
+    url=$(grep -m1 '^listening on ' "$log" | cut -d' ' -f3 || true); [ -n "$url" ] && break
+    kill -0 $pid 2>/dev/null || break; sleep 0.5
+  done
 }
 # the saved edition keeps the API stand-in's URL: a later start serves on the same port
 mkdir -p target/app-state
-api=$(serve stubs/ApiServer.java "$(cat target/app-state/api-port 2>/dev/null || echo 0)")
-[ -n "$api" ] || api=$(serve stubs/ApiServer.java 0)
-api_port=${api##*:}; echo "${api_port%/}" > target/app-state/api-port
-props=(-Dara.api="$api")
-feed=$(serve stubs/FeedServer.java 0); feed=${feed#http://}; props+=(-Dara.proxy="${feed%/}")
+serve stubs/ApiServer.java "$(cat target/app-state/api-port 2>/dev/null || echo 0)"
+[ -n "$url" ] || serve stubs/ApiServer.java 0
+api=$url; api_port=${api##*:}; echo "${api_port%/}" > target/app-state/api-port
+serve stubs/FeedServer.java 0; feed=${url#http://}
+props=(-Dara.api="$api" -Dara.proxy="${feed%/}")
 mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "${props[@]}" -Dara.activity="${1:-}" -Dara.tap="$taps" >target/start.log 2>&1 \
   || { tail -40 target/start.log; exit 1; }
 cat target/start/screen.txt

@@ -26,7 +26,7 @@ class ValidationMailUseCase(
                 // returned.
                 try {
                     userId = getCurrentUserUseCase.execute(Unit).id
-                } catch (e: Throwable) {
+                } catch (e: java.lang.Exception) {
                     println("Error, userId null")
                     e.printStackTrace()
                 }

@@ -78,7 +78,9 @@ class HomeViewModel(
             checkShowLightBox()
 
             val sessionModel = getSessionUseCase.execute(Unit)
-            if (sessionModel == null || sessionModel.isAnonymous) {
+            // The branch is chosen from the session kept from an earlier resume, not the one just
+            // fetched. The fetched session is only stored for the next resume.
+            if (session == null || session?.isAnonymous == true) {
                 messagingManager.setUser(MessagingManagerUserType.ANONYMOUS)
                 session = sessionModel
             } else {

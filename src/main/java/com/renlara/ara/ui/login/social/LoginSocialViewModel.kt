@@ -112,7 +112,6 @@ class LoginSocialViewModel(
                 handleActionEmailClicked(exists, hideProgressBar)
 
             }, onError = {
-                hideProgressBar.invoke(true)
                 handleException(it)
             })
         }
