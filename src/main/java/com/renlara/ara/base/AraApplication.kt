@@ -2,6 +2,7 @@ package com.renlara.ara.base
 
 import android.os.Bundle
 import androidx.navigation.NavDeepLinkBuilder
+import com.google.firebase.FirebaseApp
 import com.renlara.ara.R
 import com.renlara.ara.architecture_android.app.BaseApplication
 import com.renlara.ara.di.appInjection
@@ -30,6 +31,8 @@ class AraApplication: BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // Reads google_app_id and the other options from the values resources.
+        FirebaseApp.initializeApp(this)
         setupMessaging()
     }
 

@@ -83,6 +83,7 @@ class MainMenuAdapter(private val listItems: MutableList<MenuModel>) :
                     binding.tvLayoutBackgroundMenu.visibility = View.GONE
                 } else if (it.parentModel == null) {
                     binding.tvLayoutBackgroundMenu.visibility = View.VISIBLE
+                    binding.tvLayoutSectionMenu.visibility = View.VISIBLE
                     binding.tvLayoutSectionMenu.text = it.title
                     binding.tvLayoutItemMenu.text = ""
                 } else {

@@ -26,7 +26,7 @@ class ValidationMailUseCase(
                 // returned.
                 try {
                     userId = getCurrentUserUseCase.execute(Unit).id
-                } catch (e: java.lang.Exception) {
+                } catch (e: Throwable) {
                     println("Error, userId null")
                     e.printStackTrace()
                 }

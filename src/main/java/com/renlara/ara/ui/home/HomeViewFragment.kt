@@ -295,7 +295,7 @@ class HomeViewFragment :
     private fun searchLastFragment(fragment: Fragment): Fragment {
         var fragmentFound = fragment
         if (fragment.childFragmentManager.fragments.size > 0) {
-            fragmentFound = searchLastFragment(fragment.childFragmentManager.fragments[0])
+            fragmentFound = searchLastFragment(fragment.childFragmentManager.fragments.last())
         }
         return fragmentFound
     }

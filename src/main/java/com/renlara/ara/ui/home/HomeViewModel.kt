@@ -78,9 +78,7 @@ class HomeViewModel(
             checkShowLightBox()
 
             val sessionModel = getSessionUseCase.execute(Unit)
-            // The branch is chosen from the session kept from an earlier resume, not the one just
-            // fetched. The fetched session is only stored for the next resume.
-            if (session == null || session?.isAnonymous == true) {
+            if (sessionModel == null || sessionModel.isAnonymous) {
                 messagingManager.setUser(MessagingManagerUserType.ANONYMOUS)
                 session = sessionModel
             } else {

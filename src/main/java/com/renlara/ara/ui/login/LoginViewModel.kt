@@ -27,7 +27,7 @@ abstract class LoginViewModel<S>(
         // never to phone registration.
         if (!user.validated) {
             // Run navigation to validation account screen
-            navigate(MainNavigator.Navigation.LoginValidation(LoginValidationState()))
+            navigate(MainNavigator.Navigation.LoginValidation(LoginValidationState(user.name, user.id.toString())))
         } else {
             // Only reached for validated accounts. A new user must register a phone before
             // reaching home.

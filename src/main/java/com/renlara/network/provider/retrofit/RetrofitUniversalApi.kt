@@ -262,8 +262,9 @@ private fun generateMap(param: Array<out UniversalApi.Param>, filter: ((Universa
             for (field in fields) {
                 field.isAccessible = true
                 // Keys are not checked for clashes: a later param or field with the same name
-                // overwrites the earlier value.
-                paramMap[field.name] = field.get(queryParam.value).toString()
+                // overwrites the earlier value. A null field is left out, as Gson leaves it out
+                // of the body.
+                field.get(queryParam.value)?.let { paramMap[field.name] = it.toString() }
             }
         } else
             paramMap[queryParam.key] = queryParam.value.toString()

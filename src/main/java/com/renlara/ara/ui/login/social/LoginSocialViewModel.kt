@@ -112,6 +112,7 @@ class LoginSocialViewModel(
                 handleActionEmailClicked(exists, hideProgressBar)
 
             }, onError = {
+                hideProgressBar.invoke(true)
                 handleException(it)
             })
         }

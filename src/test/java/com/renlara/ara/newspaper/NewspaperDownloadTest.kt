@@ -1,0 +1,140 @@
+package com.renlara.ara.newspaper
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.navigation.fragment.FragmentNavigator
+import com.renlara.ara.AppTestSupport
+import com.renlara.ara.AppTestSupport.apiBase
+import com.renlara.ara.AppTestSupport.destination
+import com.renlara.ara.AppTestSupport.idleUntil
+import com.renlara.ara.AppTestSupport.savedNewspapers
+import com.renlara.ara.R
+import com.renlara.ara.domain.model.EditionModel
+import com.renlara.ara.domain.network.WebCommunicationManager
+import com.renlara.ara.ui.MainToolbarActivity
+import com.renlara.webview.view.CustomWebView
+import com.google.gson.Gson
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Starts the app with the stand-in's edition 4 stored and the lightbox seen, so the splash goes to Home. */
+fun launchHome(): MainToolbarActivity {
+    val app = RuntimeEnvironment.getApplication()
+    // Robolectric keeps statics between tests while each test has its own files folder: drop FileProvider's cached roots.
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    val edition = EditionModel(4, "Daily News", apiBase, null, null, "?channel=app", "descobreix/?channel=app",
+        "ultima-hora/?channel=app", "cercador?channel=app&text=%s", "webview/user/profile?channel=app", null)
+    app.getSharedPreferences(app.packageName, 0).edit()
+        .putString("PERSISTENCE_EDITION", Gson().toJson(edition)).putString("PERSISTENCE_LIGHTBOX", "true").commit()
+    return AppTestSupport.launch().also { activity -> idleUntil(20.0) { activity.at("homeFragment") } }
+}
+
+fun webViews(view: View): List<CustomWebView> = when (view) {
+    is CustomWebView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Plays the page: calls the JavaScript interface the app registered on its web views. */
+fun page(activity: MainToolbarActivity): WebCommunicationManager {
+    idleUntil { webViews(activity.window.decorView).isNotEmpty() }
+    return shadowOf(webViews(activity.window.decorView).first()).getJavascriptInterface("ARAAndroidInterface") as WebCommunicationManager
+}
+
+/** Plays a tap on a page link: the web view hands it to the app's WebViewClient. */
+fun tapLink(activity: MainToolbarActivity, url: String) {
+    val request = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    val webView = webViews(activity.window.decorView).first()
+    shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
+}
+
+/** The downloadPDF payloads of the buttons on the stand-in's front page. */
+fun downloadPayloads(): List<String> =
+    Regex("data-action=\"downloadPDF\" data-payload=\"([^\"]*)\"").findAll(AppTestSupport.callStandIn("GET", "?channel=app"))
+        .map { it.groupValues[1].replace("&quot;", "\"").replace("&amp;", "&") }.toList()
+
+/** The destination is current and its fragment resumed (the navigation transaction has run). */
+fun MainToolbarActivity.at(name: String) = destination(this) == name && AppTestSupport.shownFragment(this)?.let {
+    it.isResumed && it.javaClass.name == (AppTestSupport.host(this).navController.currentDestination as FragmentNavigator.Destination).className } == true
+
+fun MainToolbarActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+@RunWith(RobolectricTestRunner::class)
+class NewspaperDownloadTest {
+
+    @Test
+    fun downloadsWithTheTokenThenOpensInAViewerAndTellsThePage() {
+        val activity = launchHome()
+        page(activity).handleMessage("downloadPDF", downloadPayloads()[0])
+        idleUntil { activity.at("newspaperDownloadFragment") }
+        assertEquals("Descarrega el diari", activity.text(R.id.tvGenericMessageTitle))
+        assertTrue(activity.text(R.id.tvGenericMessageDescription).contains(" MB"))
+
+        activity.findViewById<Button>(R.id.bGenericMessageTop).performClick()
+        idleUntil { activity.text(R.id.bGenericMessageTop) == "Obrir" }
+        assertEquals("Descàrrega completada", activity.text(R.id.tvGenericMessageTitle))
+        val folder = File(savedNewspapers(), "Daily News/2001")
+        assertTrue(File(folder, "Daily News, 1 June 2024.pdf").readText().startsWith("%PDF-1.4"))
+        assertTrue(File(folder, "Metadata.json").readText().contains("\"id\":\"2001\""))
+        assertTrue(File(folder, "Cover.jpeg").length() > 0)
+
+        activity.findViewById<Button>(R.id.bGenericMessageTop).performClick()
+        idleUntil { activity.at("homeFragment") && shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("application/pdf", intent.type)
+        assertEquals("content://cat.ara.android.fileprovider/newspapers/Daily%20News/2001/Daily%20News%2C%201%20June%202024.pdf", intent.data.toString())
+        assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+
+        tapLink(activity, apiBase + "api/front/archive/publication/2001")
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(intent.data, shadowOf(activity).nextStartedActivity.data)
+
+        page(activity).handleMessage("fetchSavedPDFs")
+        idleUntil { webViews(activity.window.decorView).any { shadowOf(it).lastEvaluatedJavascript?.contains("setSavedPDFs") == true } }
+        val js = webViews(activity.window.decorView).map { shadowOf(it).lastEvaluatedJavascript }.first { it?.contains("setSavedPDFs") == true }!!
+        assertTrue(js, js.contains("\"id\":\"2001\"") && js.contains("\"size\":" + File(folder, "Daily News, 1 June 2024.pdf").length()))
+    }
+
+    @Test
+    fun cancelAndFailedDownloadsGoBackHome() {
+        val activity = launchHome()
+        page(activity).handleMessage("downloadPDF", downloadPayloads()[1])
+        idleUntil { activity.at("newspaperDownloadFragment") }
+        activity.findViewById<Button>(R.id.bGenericMessageBottom).performClick()
+        idleUntil { activity.at("homeFragment") }
+
+        // A newspaper the server does not have: 404, no body, the error dialog, and accepting it goes back.
+        page(activity).handleMessage("downloadPDF", downloadPayloads()[1].replace("2002.pdf", "9999.pdf"))
+        idleUntil { activity.at("newspaperDownloadFragment") }
+        activity.findViewById<Button>(R.id.bGenericMessageTop).performClick()
+        val error = { ShadowAlertDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { it.isShowing && shadowOf(it).title == "Error de descàrrega" } }
+        idleUntil { error() != null }
+        val dialog = error()!!
+        assertTrue(shadowOf(dialog).message.startsWith("No s'ha pogut descarregar el diari."))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.at("homeFragment") }
+        assertEquals(null, savedNewspapers().listFiles()?.flatMap { it.listFiles()!!.toList() }?.firstOrNull())
+    }
+}
