@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric against the stand-ins in stubs/ (see README):
-#   ./start.sh [--fresh] [--tap TEXT]... [ActivityName]
+#   ./start.sh [--fresh] [--tap TEXT | --type HINT=TEXT]... [ActivityName]
 #   e.g. ./start.sh --fresh, ./start.sh --tap "Daily News", ./start.sh ARAMainActivity
 # prints the screen's visible text; the screenshot is target/start/screen.png
 set -euo pipefail
@@ -9,7 +9,7 @@ taps=""
 while [ $# -gt 0 ]; do
   case "$1" in
     --fresh) rm -rf target/app-state; shift ;;
-    --tap) taps="$taps$2|"; shift 2 ;;
+    --tap|--type) taps="$taps$2|"; shift 2 ;;
     *) break ;;
   esac
 done

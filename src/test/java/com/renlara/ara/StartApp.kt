@@ -1,11 +1,16 @@
 package com.renlara.ara
 
 import android.app.Activity
+import android.app.TabActivity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TabHost
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowTabHost
 
 /**
  * The app's start command (README, start.sh): Robolectric creates the Application from the manifest, this launches
@@ -26,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode
  * screen's visible text and the current destination, and writes a PNG screenshot. The app's data (settings, saved
  * newspapers) is kept in target/app-state between starts; -Dara.api points the app's base path setting at the
  * stand-in API server, -Dara.proxy (host:port) the older screens' feed hosts at the feed stand-in; -Dara.tap="A|B" taps
- * the views showing those texts in turn, as a user would.
+ * the views showing those texts in turn, as a user would ("HINT=TEXT" types TEXT into the field with that hint). An
+ * activity with tabs shows its current tab's activity, and a tap on a tab's label switches to it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,18 +55,32 @@ class StartApp {
         val name = System.getProperty("ara.activity")?.takeIf { it.isNotBlank() } ?: "com.renlara.ara.ui.MainToolbarActivity"
         val type = listOf(name, "com.renlara.ara.ui.$name", "cat.ara.android.activity.$name")
             .firstNotNullOf { runCatching { Class.forName(it) }.getOrNull() }
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(type as Class<Activity>).setup().get()
         val seconds = System.getProperty("ara.wait", "8").toLong()
-        idle(seconds)
+        open(Intent(app, type), null, seconds)
         System.getProperty("ara.tap")?.split("|")?.filter { it.isNotBlank() }?.forEach { label ->
-            val view = findText(activity.window.decorView, label) ?: error("nothing shows \"$label\"")
-            generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
-            idle(seconds)
+            if (label.contains('=')) {
+                val (hint, value) = label.split('=', limit = 2)
+                val field = screens.reversed().firstNotNullOfOrNull { findHint(it.window.decorView, hint) }
+                    ?: error("no field asks for \"$hint\"")
+                field.setText(value)
+                idle(1)
+            } else if (!openTabShowing(label, seconds)) {
+                val view = screens.reversed().firstNotNullOfOrNull { findText(it.window.decorView, label) }
+                    ?: error("nothing shows \"$label\"")
+                tap(view)
+                idle(seconds)
+                openStarted(seconds)
+            }
         }
+        val activity = screens.last()
         val shown = activity.window.decorView
         val out = File("target/start").apply { mkdirs() }
-        val text = StringBuilder("activity: ${activity.javaClass.name}\n")
+        val text = StringBuilder()
+        screens.forEach { screen ->
+            text.append("activity: ${screen.javaClass.name}\n")
+            (screen as? TabActivity)?.let { tabs(it).joinToString(" | ", "tabs: ", "\n") { spec -> label(spec) }.let(text::append) }
+        }
+        started.forEach { text.append("started outside the app: $it\n") }
         destination(activity)?.let { text.append("destination: $it\n") }
         visibleText(shown, text)
         File(out, "screen.txt").writeText(text.toString())
@@ -70,9 +91,72 @@ class StartApp {
         app.dataDir.copyRecursively(state, overwrite = true)
     }
 
+    /** The activities on screen: the launched one, the tab activities inside it, then those started by taps. */
+    private val screens = mutableListOf<Activity>()
+    private val started = mutableListOf<Intent>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent, parent: Activity?, seconds: Long) {
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        parent?.let { shadowOf(controller.get()).setParent(it) }
+        screens.add(controller.setup().get())
+        idle(seconds)
+        // Robolectric's TabHost starts no tab activity: start the current tab's, as the real one would.
+        (screens.last() as? TabActivity)?.let { host -> shadowOf(host.tabHost).currentTabSpec?.let { showTab(host, it, seconds) } }
+    }
+
+    private fun showTab(host: TabActivity, spec: TabHost.TabSpec, seconds: Long) {
+        screens.subList(screens.indexOf(host) + 1, screens.size).clear()
+        host.tabHost.setCurrentTabByTag(spec.tag)
+        shadowOf(spec).contentAsIntent?.let { open(it, host, seconds) }
+    }
+
+    /** A tap on a tab's label switches the tab. */
+    private fun openTabShowing(label: String, seconds: Long): Boolean {
+        val host = screens.reversed().filterIsInstance<TabActivity>().firstOrNull { tabs(it).any { spec -> label(spec) == label } }
+            ?: return false
+        showTab(host, tabs(host).first { label(it) == label }, seconds)
+        return true
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun tabs(host: TabActivity): List<TabHost.TabSpec> =
+        ShadowTabHost::class.java.getDeclaredField("tabSpecs").apply { isAccessible = true }.get(shadowOf(host.tabHost)) as List<TabHost.TabSpec>
+
+    /** A tab's label, or its tag when the label is an icon only. */
+    private fun label(spec: TabHost.TabSpec): String = shadowOf(spec).let { shown ->
+        listOf({ shown.indicatorLabel }, { StringBuilder().also { visibleText(shown.indicatorAsView, it, false) }.toString() })
+            .firstNotNullOfOrNull { runCatching(it).getOrNull()?.trim()?.takeIf(String::isNotEmpty) } ?: spec.tag
+    }
+
+    /** An activity a tap started opens on top when it is the app's own; others are listed. */
+    private fun openStarted(seconds: Long) {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: return
+            if (intent.component?.packageName == app.packageName) open(intent, null, seconds) else started.add(intent)
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
     private fun idle(seconds: Long) = repeat((seconds * 4).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
         Thread.sleep(50)
+    }
+
+    /** Clicks the view, or the nearest clickable view or list row holding it. */
+    private fun tap(view: View) {
+        val target = generateSequence(view) { it.parent as? View }.first { it.isClickable || it.parent is AdapterView<*> }
+        val list = target.parent as? AdapterView<*>
+        if (list == null || target.isClickable) target.performClick()
+        else list.getPositionForView(target).let { list.performItemClick(target, it, list.getItemIdAtPosition(it)) }
+    }
+
+    private fun findHint(view: View, hint: String): EditText? = when {
+        !view.isShown -> null
+        view is EditText && view.hint?.toString()?.trim() == hint -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findHint(view.getChildAt(it), hint) }
+        else -> null
     }
 
     private fun findText(view: View, label: String): View? = when {
@@ -91,9 +175,9 @@ class StartApp {
 
     private fun shownFragment(host: Fragment): Fragment? = host.childFragmentManager.primaryNavigationFragment
 
-    private fun visibleText(view: View, text: StringBuilder) {
-        if (!view.isShown) return
+    private fun visibleText(view: View, text: StringBuilder, shownOnly: Boolean = true) {
+        if (shownOnly && !view.isShown) return
         if (view is TextView && view.text.isNotBlank()) text.append(view.text.toString().trim()).append('\n')
-        if (view is ViewGroup) for (i in 0 until view.childCount) visibleText(view.getChildAt(i), text)
+        if (view is ViewGroup) for (i in 0 until view.childCount) visibleText(view.getChildAt(i), text, shownOnly)
     }
 }
