@@ -25,7 +25,7 @@ class PdfRendererManager(private val context: Context) : PdfManager {
 
         return try {
             getFirstPageFromPdf(pdfFile)
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             e.printStackTrace()
             return getGenericPage()
         }
