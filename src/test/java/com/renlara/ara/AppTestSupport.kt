@@ -47,9 +47,14 @@ object AppTestSupport {
         }
     }
 
-    /** Runs the looper until the condition holds, failing after the given time. */
+    /**
+     * Runs the looper until the condition holds, failing once the given time has passed both on the looper's clock and
+     * on the wall clock (the background work runs on real threads, slower on a busy machine).
+     */
     fun idleUntil(seconds: Double = 10.0, condition: () -> Boolean) {
-        repeat((seconds * 10).toInt()) {
+        val deadline = System.nanoTime() + (seconds * 1e9).toLong()
+        var steps = 0
+        while (steps++ < seconds * 10 || System.nanoTime() < deadline) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)

@@ -116,14 +116,17 @@ fun page(fragment: Fragment) = shadowOf(webView(fragment)).getJavascriptInterfac
 /** A tap on a link of the page: the WebViewClient decides. */
 fun tapLink(fragment: Fragment, url: String): Boolean {
     val view = webView(fragment)
-    return shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
+    return shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, linkRequest(url))
+}
+
+/** The request a web view hands its WebViewClient when the user taps a link to the URL. */
+fun linkRequest(url: String) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }
 
 fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)

@@ -2,10 +2,8 @@ package com.renlara.ara.newspaper
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -18,6 +16,7 @@ import com.renlara.ara.AppTestSupport.savedNewspapers
 import com.renlara.ara.R
 import com.renlara.ara.domain.model.EditionModel
 import com.renlara.ara.domain.network.WebCommunicationManager
+import com.renlara.ara.home.linkRequest
 import com.renlara.ara.ui.MainToolbarActivity
 import com.renlara.webview.view.CustomWebView
 import com.google.gson.Gson
@@ -57,16 +56,8 @@ fun page(activity: MainToolbarActivity): WebCommunicationManager {
 
 /** Plays a tap on a page link: the web view hands it to the app's WebViewClient. */
 fun tapLink(activity: MainToolbarActivity, url: String) {
-    val request = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
     val webView = webViews(activity.window.decorView).first()
-    shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
+    shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, linkRequest(url))
 }
 
 /** The downloadPDF payloads of the buttons on the stand-in's front page. */
