@@ -129,10 +129,8 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 				    final Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 				    sharingIntent.setType("image/*");
 				    try {
-				        // insertImage gives null when the media store could not take the photo: nothing to share then.
-				        final String image = MediaStore.Images.Media.insertImage(getContentResolver(), path, null, null);
-				        if (image == null) return;
-				        sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(image));
+				        sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM,
+				                Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), path, null, null)));
 				
 				        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "ARA :: " + mFeedItem.getTitle());
 				        
