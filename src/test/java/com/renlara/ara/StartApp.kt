@@ -6,8 +6,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.text.Html
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TabHost
@@ -178,6 +180,11 @@ class StartApp {
     private fun visibleText(view: View, text: StringBuilder, shownOnly: Boolean = true) {
         if (shownOnly && !view.isShown) return
         if (view is TextView && view.text.isNotBlank()) text.append(view.text.toString().trim()).append('\n')
+        // Robolectric's WebView draws nothing: say what it was given
+        if (view is WebView) shadowOf(view).let { web ->
+            (web.lastLoadDataWithBaseURL?.data?.let { Html.fromHtml(it.replace(Regex("(?s)<(style|script).*?</\\1>"), ""), Html.FROM_HTML_MODE_COMPACT).toString().replace(Regex("\\s+"), " ").trim() }
+                ?: web.lastLoadedUrl)?.let { text.append("web page: ").append(it.take(500)).append('\n') }
+        }
         if (view is ViewGroup) for (i in 0 until view.childCount) visibleText(view.getChildAt(i), text, shownOnly)
     }
 }
