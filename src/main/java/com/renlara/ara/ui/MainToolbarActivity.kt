@@ -122,7 +122,7 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
                             messagingManager.setUser(data.id, MessagingManagerUserType.REGISTERED)
                         }
                     }
-                    catch (e: Exception) {
+                    catch (e: Throwable) {
                         messagingManager.setUser(MessagingManagerUserType.ANONYMOUS)
                     }
                 }

@@ -1,16 +1,20 @@
 package com.renlara.ara.services
 
 import android.content.Intent
+import com.google.gson.Gson
 import com.onesignal.NotificationOpenedReceiver
 import com.onesignal.OneSignal
 import com.renlara.ara.AppTestSupport.apiBase
 import com.renlara.ara.AppTestSupport.callStandIn
 import com.renlara.ara.AppTestSupport.destination
 import com.renlara.ara.AppTestSupport.idle
+import com.renlara.ara.domain.PERSISTENCE_SESSION
+import com.renlara.ara.domain.model.SessionModel
 import com.renlara.ara.home.ARTICLE
 import com.renlara.ara.home.MAIN
 import com.renlara.ara.home.app
 import com.renlara.ara.home.loaded
+import com.renlara.ara.home.prefs
 import com.renlara.ara.home.startAtHome
 import com.renlara.ara.home.tab
 import com.renlara.ara.home.top
@@ -119,5 +123,11 @@ class PushTest {
         login("reader@example.com", "password1")
         startAtHome()
         waitUntil { tags["userType"] == "2" }
+
+        // A session the server no longer knows: its refresh and the profile are refused at start, the user is anonymous
+        idle(5.0)
+        prefs.edit().putString(PERSISTENCE_SESSION, Gson().toJson(SessionModel(false, "at-revoked", "rt-revoked", true, 1L))).commit()
+        startAtHome()
+        waitUntil { tags["userType"] == "0" }
     }
 }
