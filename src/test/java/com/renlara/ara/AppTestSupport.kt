@@ -1,9 +1,17 @@
 package com.renlara.ara
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import com.renlara.ara.domain.network.WebCommunicationManager
 import com.renlara.ara.ui.MainToolbarActivity
+import com.renlara.webview.view.CustomWebView
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -11,6 +19,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Joins a test to the stand-in API server (stubs/ApiServer.java), started once per test JVM on a loopback port, and
@@ -32,6 +41,14 @@ object AppTestSupport {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName, 0).edit()
             .putString("DEVELOPMENT_BASEPATH_TAG", "\"$apiBase\"").commit()
+    }
+
+    /** Robolectric's default network has no internet capability; a device online has it. */
+    fun online(up: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (up) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     fun launch(): MainToolbarActivity {
@@ -69,6 +86,22 @@ object AppTestSupport {
         activity.resources.getResourceEntryName(host(activity).navController.currentDestination!!.id)
 
     fun shownFragment(activity: MainToolbarActivity): Fragment? = host(activity).childFragmentManager.primaryNavigationFragment
+
+    /** The destination is current and its fragment resumed (the navigation transaction has run). */
+    fun isAt(activity: MainToolbarActivity, name: String) = destination(activity) == name && shownFragment(activity)?.let {
+        it.isResumed && it.javaClass.name == (host(activity).navController.currentDestination as FragmentNavigator.Destination).className } == true
+
+    fun webViews(view: View): List<CustomWebView> = when (view) {
+        is CustomWebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Plays the page: calls the JavaScript interface the app registered on its web views. */
+    fun page(activity: MainToolbarActivity): WebCommunicationManager {
+        idleUntil { webViews(activity.window.decorView).isNotEmpty() }
+        return shadowOf(webViews(activity.window.decorView).first()).getJavascriptInterface("ARAAndroidInterface") as WebCommunicationManager
+    }
 
     /** Calls a stand-in server path directly (test helpers such as /stub/breus, /stub/users). */
     fun callStandIn(method: String, path: String, body: String? = null): String {

@@ -126,9 +126,12 @@ class StartApp {
         ShadowTabHost::class.java.getDeclaredField("tabSpecs").apply { isAccessible = true }.get(shadowOf(host.tabHost)) as List<TabHost.TabSpec>
 
     /** A tab's label, or its tag when the label is an icon only. */
-    private fun label(spec: TabHost.TabSpec): String = shadowOf(spec).let { shown ->
-        listOf({ shown.indicatorLabel }, { StringBuilder().also { visibleText(shown.indicatorAsView, it, false) }.toString() })
-            .firstNotNullOfOrNull { runCatching(it).getOrNull()?.trim()?.takeIf(String::isNotEmpty) } ?: spec.tag
+    private fun label(spec: TabHost.TabSpec): String {
+        val shown = shadowOf(spec)
+        // getIndicatorLabel fails on a spec whose indicator is a view
+        val text = runCatching { shown.indicatorLabel }.getOrNull()
+            ?: shown.indicatorAsView?.let { view -> StringBuilder().also { visibleText(view, it, false) }.toString() }
+        return text?.trim()?.takeIf(String::isNotEmpty) ?: spec.tag
     }
 
     /** An activity a tap started opens on top when it is the app's own; others are listed. */

@@ -7,12 +7,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.FragmentNavigator
 import com.facebook.AccessToken
 import com.facebook.FacebookSdk
 import com.facebook.internal.FacebookInitProvider
@@ -21,9 +19,10 @@ import com.google.gson.Gson
 import com.renlara.ara.AppTestSupport.apiBase
 import com.renlara.ara.AppTestSupport.callStandIn
 import com.renlara.ara.AppTestSupport.destination
-import com.renlara.ara.AppTestSupport.host
 import com.renlara.ara.AppTestSupport.idleUntil
+import com.renlara.ara.AppTestSupport.isAt
 import com.renlara.ara.AppTestSupport.launch
+import com.renlara.ara.AppTestSupport.page
 import com.renlara.ara.AppTestSupport.pointAppAtStandIn
 import com.renlara.ara.AppTestSupport.shownFragment
 import com.renlara.ara.R
@@ -32,7 +31,6 @@ import com.renlara.ara.domain.model.AccessResponseModel
 import com.renlara.ara.domain.model.EditionModel
 import com.renlara.ara.domain.model.SessionModel
 import com.renlara.ara.domain.model.UserModel
-import com.renlara.ara.domain.network.WebCommunicationManager
 import com.renlara.ara.domain.persistence.PersistenceManager
 import com.renlara.ara.ui.MainToolbarActivity
 import com.renlara.ara.ui.login.email.LoginEmailViewModel
@@ -79,12 +77,7 @@ class AccountJobsTest {
 
     /** Waits until the destination's fragment is the one shown and resumed. */
     private fun MainToolbarActivity.at(name: String) = apply {
-        runCatching {
-            idleUntil {
-                destination(this) == name && shownFragment(this)?.isResumed == true &&
-                    (host(this).navController.currentDestination as FragmentNavigator.Destination).className == shownFragment(this)!!.javaClass.name
-            }
-        }.onFailure { throw AssertionError("wanted $name, at ${destination(this)} showing ${shownFragment(this)}", it) }
+        runCatching { idleUntil { isAt(this, name) } }.onFailure { throw AssertionError("wanted $name, at ${destination(this)} showing ${shownFragment(this)}", it) }
     }
 
     /** Home, which shows the lightbox over itself on the first visit after the onboarding. */
@@ -325,16 +318,5 @@ class AccountJobsTest {
         shownFragment(activity)!!.onActivityResult(1000, Activity.RESULT_OK, data)
         activity.atHome()
         assertEquals(1L, session()!!.userId)
-    }
-
-    private fun webViews(view: View): List<android.webkit.WebView> = when (view) {
-        is android.webkit.WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun page(activity: MainToolbarActivity): WebCommunicationManager {
-        idleUntil { webViews(activity.window.decorView).isNotEmpty() }
-        return shadowOf(webViews(activity.window.decorView).first()).getJavascriptInterface("ARAAndroidInterface") as WebCommunicationManager
     }
 }

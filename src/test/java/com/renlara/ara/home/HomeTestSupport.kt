@@ -1,9 +1,6 @@
 package com.renlara.ara.home
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.webkit.ValueCallback
@@ -16,6 +13,7 @@ import com.renlara.ara.AppTestSupport.apiBase
 import com.renlara.ara.AppTestSupport.callStandIn
 import com.renlara.ara.AppTestSupport.destination
 import com.renlara.ara.AppTestSupport.idleUntil
+import com.renlara.ara.AppTestSupport.online
 import com.renlara.ara.AppTestSupport.pointAppAtStandIn
 import com.renlara.ara.AppTestSupport.shownFragment
 import com.renlara.ara.R
@@ -34,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWebView
 
 // Starts the app at Home (a stored edition of the stand-in and the lightbox seen) and plays the web pages' part.
@@ -74,10 +71,7 @@ fun session(): String = prefs.getString(PERSISTENCE_SESSION, "")!!
 /** The device is online (Robolectric's default network has no internet capability), then the launcher starts the app. */
 fun startAtHome(edition: EditionModel = edition()): MainToolbarActivity {
     prefs.edit().putString("PERSISTENCE_EDITION", Gson().toJson(edition)).putString("PERSISTENCE_LIGHTBOX", "true").commit()
-    val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    })
+    online(true)
     pointAppAtStandIn()
     val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClass(app, MainToolbarActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

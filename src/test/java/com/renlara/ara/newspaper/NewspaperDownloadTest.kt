@@ -2,23 +2,20 @@ package com.renlara.ara.newspaper
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import androidx.navigation.fragment.FragmentNavigator
 import com.renlara.ara.AppTestSupport
 import com.renlara.ara.AppTestSupport.apiBase
-import com.renlara.ara.AppTestSupport.destination
 import com.renlara.ara.AppTestSupport.idleUntil
+import com.renlara.ara.AppTestSupport.isAt
+import com.renlara.ara.AppTestSupport.page
 import com.renlara.ara.AppTestSupport.savedNewspapers
+import com.renlara.ara.AppTestSupport.webViews
 import com.renlara.ara.R
 import com.renlara.ara.domain.model.EditionModel
-import com.renlara.ara.domain.network.WebCommunicationManager
 import com.renlara.ara.home.linkRequest
 import com.renlara.ara.ui.MainToolbarActivity
-import com.renlara.webview.view.CustomWebView
 import com.google.gson.Gson
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -39,19 +36,7 @@ fun launchHome(): MainToolbarActivity {
         "ultima-hora/?channel=app", "cercador?channel=app&text=%s", "webview/user/profile?channel=app", null)
     app.getSharedPreferences(app.packageName, 0).edit()
         .putString("PERSISTENCE_EDITION", Gson().toJson(edition)).putString("PERSISTENCE_LIGHTBOX", "true").commit()
-    return AppTestSupport.launch().also { activity -> idleUntil(20.0) { activity.at("homeFragment") } }
-}
-
-fun webViews(view: View): List<CustomWebView> = when (view) {
-    is CustomWebView -> listOf(view)
-    is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-    else -> emptyList()
-}
-
-/** Plays the page: calls the JavaScript interface the app registered on its web views. */
-fun page(activity: MainToolbarActivity): WebCommunicationManager {
-    idleUntil { webViews(activity.window.decorView).isNotEmpty() }
-    return shadowOf(webViews(activity.window.decorView).first()).getJavascriptInterface("ARAAndroidInterface") as WebCommunicationManager
+    return AppTestSupport.launch().also { activity -> idleUntil(20.0) { isAt(activity, "homeFragment") } }
 }
 
 /** Plays a tap on a page link: the web view hands it to the app's WebViewClient. */
@@ -65,10 +50,6 @@ fun downloadPayloads(): List<String> =
     Regex("data-action=\"downloadPDF\" data-payload=\"([^\"]*)\"").findAll(AppTestSupport.callStandIn("GET", "?channel=app"))
         .map { it.groupValues[1].replace("&quot;", "\"").replace("&amp;", "&") }.toList()
 
-/** The destination is current and its fragment resumed (the navigation transaction has run). */
-fun MainToolbarActivity.at(name: String) = destination(this) == name && AppTestSupport.shownFragment(this)?.let {
-    it.isResumed && it.javaClass.name == (AppTestSupport.host(this).navController.currentDestination as FragmentNavigator.Destination).className } == true
-
 fun MainToolbarActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +59,7 @@ class NewspaperDownloadTest {
     fun downloadsWithTheTokenThenOpensInAViewerAndTellsThePage() {
         val activity = launchHome()
         page(activity).handleMessage("downloadPDF", downloadPayloads()[0])
-        idleUntil { activity.at("newspaperDownloadFragment") }
+        idleUntil { isAt(activity, "newspaperDownloadFragment") }
         assertEquals("Descarrega el diari", activity.text(R.id.tvGenericMessageTitle))
         assertTrue(activity.text(R.id.tvGenericMessageDescription).contains(" MB"))
 
@@ -91,7 +72,7 @@ class NewspaperDownloadTest {
         assertTrue(File(folder, "Cover.jpeg").length() > 0)
 
         activity.findViewById<Button>(R.id.bGenericMessageTop).performClick()
-        idleUntil { activity.at("homeFragment") && shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { isAt(activity, "homeFragment") && shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("application/pdf", intent.type)
@@ -112,20 +93,20 @@ class NewspaperDownloadTest {
     fun cancelAndFailedDownloadsGoBackHome() {
         val activity = launchHome()
         page(activity).handleMessage("downloadPDF", downloadPayloads()[1])
-        idleUntil { activity.at("newspaperDownloadFragment") }
+        idleUntil { isAt(activity, "newspaperDownloadFragment") }
         activity.findViewById<Button>(R.id.bGenericMessageBottom).performClick()
-        idleUntil { activity.at("homeFragment") }
+        idleUntil { isAt(activity, "homeFragment") }
 
         // A newspaper the server does not have: 404, no body, the error dialog, and accepting it goes back.
         page(activity).handleMessage("downloadPDF", downloadPayloads()[1].replace("2002.pdf", "9999.pdf"))
-        idleUntil { activity.at("newspaperDownloadFragment") }
+        idleUntil { isAt(activity, "newspaperDownloadFragment") }
         activity.findViewById<Button>(R.id.bGenericMessageTop).performClick()
         val error = { ShadowAlertDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { it.isShowing && shadowOf(it).title == "Error de descàrrega" } }
         idleUntil { error() != null }
         val dialog = error()!!
         assertTrue(shadowOf(dialog).message.startsWith("No s'ha pogut descarregar el diari."))
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { activity.at("homeFragment") }
+        idleUntil { isAt(activity, "homeFragment") }
         assertEquals(null, savedNewspapers().listFiles()?.flatMap { it.listFiles()!!.toList() }?.firstOrNull())
     }
 }

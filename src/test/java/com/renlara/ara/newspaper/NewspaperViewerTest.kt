@@ -7,6 +7,8 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.renlara.ara.AppTestSupport.apiBase
 import com.renlara.ara.AppTestSupport.idleUntil
+import com.renlara.ara.AppTestSupport.isAt
+import com.renlara.ara.AppTestSupport.page
 import com.renlara.ara.AppTestSupport.savedNewspapers
 import com.renlara.ara.R
 import com.renlara.ara.ui.MainToolbarActivity
@@ -24,11 +26,11 @@ class NewspaperViewerTest {
     /** Downloads a newspaper of the front page through the download screen, then closes it. */
     private fun download(activity: MainToolbarActivity, payload: String) {
         page(activity).handleMessage("downloadPDF", payload)
-        idleUntil { activity.at("newspaperDownloadFragment") }
+        idleUntil { isAt(activity, "newspaperDownloadFragment") }
         activity.findViewById<Button>(R.id.bGenericMessageTop).performClick()
         idleUntil { activity.text(R.id.bGenericMessageTop) == "Obrir" }
         activity.findViewById<Button>(R.id.bGenericMessageBottom).performClick()
-        idleUntil { activity.at("homeFragment") }
+        idleUntil { isAt(activity, "homeFragment") }
     }
 
     private fun grid(activity: MainToolbarActivity): RecyclerView = activity.findViewById(R.id.rvNewspaper)
@@ -44,7 +46,7 @@ class NewspaperViewerTest {
         downloadPayloads().forEach { download(activity, it) }
         File(savedNewspapers(), "Daily News/unreadable").mkdirs() // no Metadata.json: left out, the others still load
         page(activity).handleMessage("showDownloadedPDFs")
-        idleUntil { activity.at("newspaperViewerFragment") && grid(activity).adapter?.itemCount == 2 }
+        idleUntil { isAt(activity, "newspaperViewerFragment") && grid(activity).adapter?.itemCount == 2 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clNewspaperDownloadedContent).visibility)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.clNewspaperDowloadedEmpty).visibility)
         val bytes = savedNewspapers().walk().filter { it.isFile && it.name != "Metadata.json" }.sumOf { it.length() }
@@ -61,10 +63,10 @@ class NewspaperViewerTest {
             shadowOf(activity).nextStartedActivity.data!!.encodedPath)
 
         cell(activity, first).findViewById<View>(R.id.ivLayoutItemNewspaperDelete).performClick()
-        idleUntil { activity.at("newspaperDeleteFragment") }
+        idleUntil { isAt(activity, "newspaperDeleteFragment") }
         assertEquals("Vols esborrar el diari?", activity.text(R.id.tvGenericMessageTitle))
         activity.findViewById<Button>(R.id.bGenericMessageTop).performClick()
-        idleUntil { activity.at("newspaperViewerFragment") && grid(activity).adapter?.itemCount == 1 }
+        idleUntil { isAt(activity, "newspaperViewerFragment") && grid(activity).adapter?.itemCount == 1 }
         assertFalse(File(savedNewspapers(), "Daily News/2001").exists())
         assertEquals(true, File(savedNewspapers(), "Daily News/2002").exists())
 
@@ -81,9 +83,9 @@ class NewspaperViewerTest {
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
         tapLink(activity, apiBase + "descobreix/?channel=app")
-        idleUntil { activity.at("unConnectedFragment") }
+        idleUntil { isAt(activity, "unConnectedFragment") }
         activity.findViewById<Button>(R.id.bGenericMessageTop).performClick()
-        idleUntil { activity.at("newspaperViewerFragment") &&
+        idleUntil { isAt(activity, "newspaperViewerFragment") &&
                 activity.findViewById<View>(R.id.clNewspaperDowloadedEmpty).visibility == View.VISIBLE }
         assertEquals("Encara no has descarregat cap diari.", activity.text(R.id.textView4))
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.clNewspaperDownloadedContent).visibility)

@@ -1,9 +1,6 @@
 package com.renlara.ara.start
 
 import android.app.AlertDialog
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +10,7 @@ import com.renlara.ara.AppTestSupport.destination
 import com.renlara.ara.AppTestSupport.idle
 import com.renlara.ara.AppTestSupport.idleUntil
 import com.renlara.ara.AppTestSupport.launch
+import com.renlara.ara.AppTestSupport.online
 import com.renlara.ara.AppTestSupport.pointAppAtStandIn
 import com.renlara.ara.R
 import com.renlara.ara.manager.EditionLanguageManager
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The first-run jobs: splash, edition choice, onboarding, lightbox, no connection and server errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +36,6 @@ class StartJobsTest {
     private val prefs get() = app.getSharedPreferences(app.packageName, 0)
 
     @Before fun deviceOnline() = online(true)
-
-    /** Robolectric's default network has no internet capability; a device online has it. */
-    private fun online(up: Boolean) {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        if (up) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
