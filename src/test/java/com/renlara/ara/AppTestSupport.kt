@@ -27,8 +27,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 object AppTestSupport {
 
+    const val SUBSCRIBER = "subscriber@example.com"
+
     val apiBase: String by lazy {
-        val process = ProcessBuilder("java", "stubs/ApiServer.java", "0").redirectErrorStream(true).start()
+        // The stand-in's sample user is a plain reader: the tests' server also has a subscriber, SUBSCRIBER
+        val data = File.createTempFile("api-data", ".json").apply { deleteOnExit() }
+        data.writeText(File("stubs/api-data.json").readText().replace("\"users\": [", """"users": [
+            {"email": "$SUBSCRIBER", "password": "password1", "name": "Sub", "surname": "Scriber", "validated": true, "subscriber": true},"""))
+        val process = ProcessBuilder("java", "stubs/ApiServer.java", "0", data.path).redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val reader = process.inputStream.bufferedReader()
         val first = reader.readLine() ?: error("the API stand-in did not start")

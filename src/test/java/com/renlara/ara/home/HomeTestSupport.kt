@@ -9,6 +9,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.renlara.ara.AppTestSupport.SUBSCRIBER
 import com.renlara.ara.AppTestSupport.apiBase
 import com.renlara.ara.AppTestSupport.callStandIn
 import com.renlara.ara.AppTestSupport.destination
@@ -57,10 +58,10 @@ fun nextStarted(): Intent {
 fun edition(breus: BreusConfigModel? = null) = EditionModel(4, "Daily News", apiBase, null, null, MAIN, DISCOVER,
     RECENTS, SEARCH, PROFILE, breus ?: BreusConfigModel(null, 60, false))
 
-/** Signs in on the stand-in and stores the session the way the app keeps it. */
+/** Signs the tests' subscriber in on the stand-in and stores the session the way the app keeps it. */
 fun signIn() {
     val reply = JsonParser.parseString(callStandIn("POST", "api/front/user/login/token",
-        """{"email":"reader@example.com","password":"password1"}""")).asJsonObject["response"].asJsonObject
+        """{"email":"$SUBSCRIBER","password":"password1"}""")).asJsonObject["response"].asJsonObject
     val session = SessionModel(false, reply["token"].asString, reply["refreshToken"].asString, true,
         reply["user"].asJsonObject["userId"].asLong)
     prefs.edit().putString(PERSISTENCE_SESSION, Gson().toJson(session)).commit()

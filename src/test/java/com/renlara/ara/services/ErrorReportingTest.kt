@@ -3,6 +3,7 @@ package com.renlara.ara.services
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.perf.metrics.Trace
 import com.renlara.ara.AppTestSupport
+import com.renlara.ara.AppTestSupport.SUBSCRIBER
 import com.renlara.ara.domain.PERSISTENCE_SESSION
 import com.renlara.ara.domain.model.SessionModel
 import com.renlara.ara.domain.persistence.PersistenceManager
@@ -38,8 +39,8 @@ class ErrorReportingTest {
     @Test
     fun aRegiwallShownToASubscriberIsRecorded() {
         val cover = tab(startAtHome(), MAIN)!!
-        login("reader@example.com", "password1")
-        waitUntil { crashlyticsFiles().any { it.name == "keys" && "reader@example.com" in it.readText() } }
+        login(SUBSCRIBER, "password1")
+        waitUntil { crashlyticsFiles().any { it.name == "keys" && SUBSCRIBER in it.readText() } }
 
         val recorded = newCrashlyticsEvents()
         page(cover).handleMessage("paywallView", """{"type":"paywall"}""")

@@ -4,6 +4,7 @@ import android.content.Intent
 import com.google.gson.Gson
 import com.onesignal.NotificationOpenedReceiver
 import com.onesignal.OneSignal
+import com.renlara.ara.AppTestSupport.SUBSCRIBER
 import com.renlara.ara.AppTestSupport.apiBase
 import com.renlara.ara.AppTestSupport.callStandIn
 import com.renlara.ara.AppTestSupport.destination
@@ -120,7 +121,7 @@ class PushTest {
         waitUntil { tags["userType"] == "1" }
 
         idle(5.0) // the profile is kept for five seconds
-        login("reader@example.com", "password1")
+        login(SUBSCRIBER, "password1")
         startAtHome()
         waitUntil { tags["userType"] == "2" }
 
