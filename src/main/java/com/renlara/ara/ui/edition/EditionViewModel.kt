@@ -20,8 +20,8 @@ class EditionViewModel(
     override fun getInitialViewState(): EditionState = EditionState()
 
     /**
-     * Navigation waits until the use case has stored the edition but does not depend on its
-     * result; failures are only printed.
+     * Navigation runs after the use case has stored the edition; a failed store is only printed
+     * and does not navigate.
      */
     fun onActionEditionClicked(edition: EditionModel) {
         executeUseCaseWithException(
