@@ -15,17 +15,19 @@ while [ $# -gt 0 ]; do
 done
 pids=()
 trap 'kill ${pids[@]} 2>/dev/null || true' EXIT
-serve() { # $1 = stand-in source, $2 = port (0: a free one); sets url to its base URL
-  local log; log=$(mktemp); java "$1" "$2" >"$log" 2>&1 & local pid=$!; pids+=($pid); url=""
+serve() { # $1 = stand-in source, $2 = port (0: a free one), then its other arguments; sets url to its base URL
+  local log; log=$(mktemp); java "$@" >"$log" 2>&1 & local pid=$!; pids+=($pid); url=""
   for _ in $(seq 1 120); do
     url=$(grep -m1 '^listening on ' "$log" | cut -d' ' -f3 || true); [ -n "$url" ] && break
     kill -0 $pid 2>/dev/null || break; sleep 0.5
   done
 }
-# the saved edition keeps the API stand-in's URL: a later start serves on the same port
+# the saved edition keeps the API stand-in's URL: a later start serves on the same port; the server keeps its users
+# and tokens in api-state.json
 mkdir -p target/app-state
-serve stubs/ApiServer.java "$(cat target/app-state/api-port 2>/dev/null || echo 0)"
-[ -n "$url" ] || serve stubs/ApiServer.java 0
+api_args=(stubs/api-data.json target/app-state/api-state.json)
+serve stubs/ApiServer.java "$(cat target/app-state/api-port 2>/dev/null || echo 0)" "${api_args[@]}"
+[ -n "$url" ] || serve stubs/ApiServer.java 0 "${api_args[@]}"
 api=$url; api_port=${api##*:}; echo "${api_port%/}" > target/app-state/api-port
 serve stubs/FeedServer.java 0; feed=${url#http://}
 props=(-Dara.api="$api" -Dara.proxy="${feed%/}")

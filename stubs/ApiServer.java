@@ -1,13 +1,14 @@
 /*
  * Stand-in for the current app's API server, for tests and the start command. JDK only, no build:
  *
- *     java stubs/ApiServer.java [port] [data file]
+ *     java stubs/ApiServer.java [port] [data file] [state file]
  *
  * Listens on 127.0.0.1 (port 0 or none = a free port) and prints "listening on http://127.0.0.1:PORT/" first.
  * It answers the endpoints the app's network repository (data/repository) calls, from its own state: editions,
  * menus, articles, newspapers and seed users/breus come from the data file (default stubs/api-data.json, "{base}"
  * in its strings becomes this server's base URL; the default is the api-data.json next to this file); users, tokens,
- * validation links and breus are kept in memory.
+ * validation links and breus are kept in memory. With a state file, users, tokens, refresh tokens, validation links
+ * and social identities are read from it at start when it exists and written to it after each change.
  * Success bodies are {"success":true,"httpCode":200,"response":...}; errors answer their status with
  * {"success":false,"httpCode":N,"message":...,"errors":[{"errorField","errorCode","errorMessage"}]} and a 403 for an
  * unvalidated e-mail with {"success":false,"httpCode":403,"message":...,"errors":["..."],"response":{"userId","name","surname"}}.
@@ -51,6 +52,8 @@ public class ApiServer {
     static final Map<String, Integer> validationTokens = new HashMap<>(), socialIds = new HashMap<>();
     static final List<Map<String, Object>> mails = new ArrayList<>(), breus = new ArrayList<>();
     static int nextUserId = 1, nextBreuId = 1;
+    static Path stateFile;
+    static String savedState;
 
     static class User {
         int id; String email, password, name, surname, birthdate = "", phoneNumber = "", avatarUrl = "", origin = "";
@@ -83,6 +86,8 @@ public class ApiServer {
         port = server.getAddress().getPort();
         base = "http://127.0.0.1:" + port + "/";
         load(dataFile);
+        stateFile = args.length > 2 ? Path.of(args[2]) : null;
+        restore();
         server.createContext("/", ApiServer::exchange);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -103,6 +108,44 @@ public class ApiServer {
             u.subscriber = Boolean.TRUE.equals(s.get("subscriber"));
         }
         for (Map<String, Object> b : list("breus")) addBreu(str(b.get("channel")), str(b.get("type")), str(b.get("title")));
+    }
+
+    static void save() throws Exception {
+        if (stateFile == null) return;
+        List<Object> all = new ArrayList<>();
+        for (User u : users.values()) {
+            Map<String, Object> j = u.json();
+            j.putAll(obj("password", u.password, "origin", u.origin, "validationToken", u.validationToken));
+            all.add(j);
+        }
+        String state = toJson(obj("users", all, "tokens", tokens, "refreshTokens", refreshTokens,
+                "validationTokens", validationTokens, "socialIds", socialIds));
+        if (state.equals(savedState)) return;
+        Files.writeString(stateFile, state, StandardCharsets.UTF_8);
+        savedState = state;
+    }
+
+    @SuppressWarnings("unchecked")
+    static void restore() throws Exception {
+        if (stateFile == null || !Files.exists(stateFile)) return;
+        Map<String, Object> state = (Map<String, Object>) parse(Files.readString(stateFile, StandardCharsets.UTF_8));
+        users.clear();
+        for (Map<String, Object> j : (List<Map<String, Object>>) state.get("users")) {
+            User u = new User();
+            u.id = ((Number) j.get("userId")).intValue();
+            u.email = str(j.get("email")); u.password = str(j.get("password")); u.name = str(j.get("name")); u.surname = str(j.get("surname"));
+            u.birthdate = str(j.get("birthdate")); u.phoneNumber = str(j.get("phoneNumber")); u.avatarUrl = str(j.get("avatarUrl"));
+            u.origin = str(j.get("origin")); u.validationToken = str(j.get("validationToken"));
+            u.validated = Boolean.TRUE.equals(j.get("emailValidated")); u.subscriber = Boolean.TRUE.equals(j.get("subscriber"));
+            users.put(u.id, u);
+            nextUserId = Math.max(nextUserId, u.id + 1);
+        }
+        for (Map.Entry<String, Map<String, Integer>> kept : Map.of("tokens", tokens, "refreshTokens", refreshTokens,
+                "validationTokens", validationTokens, "socialIds", socialIds).entrySet()) {
+            kept.getValue().clear();
+            ((Map<String, Object>) state.get(kept.getKey())).forEach((k, id) -> kept.getValue().put(k, ((Number) id).intValue()));
+        }
+        savedState = toJson(state);
     }
 
     @SuppressWarnings("unchecked")
@@ -151,6 +194,7 @@ public class ApiServer {
             byte[] raw = ex.getRequestBody().readAllBytes();
             synchronized (ApiServer.class) {
                 reply = route(ex.getRequestMethod(), path, query(uri.getRawQuery()), ex.getRequestHeaders(), raw);
+                save();
             }
         } catch (Fail f) {
             reply = json(f.status, f.body);
