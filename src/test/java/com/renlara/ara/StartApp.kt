@@ -26,16 +26,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTabHost
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The app's start command (README, start.sh): Robolectric creates the Application from the manifest, this launches
- * the activity named by -Dara.activity (default the launcher), runs the main looper through the splash, prints the
- * screen's visible text and the current destination, and writes a PNG screenshot. The app's data (settings, saved
- * newspapers) is kept in target/app-state between starts; -Dara.api points the app's base path setting at the
- * stand-in API server, -Dara.proxy (host:port) the older screens' feed hosts at the feed stand-in; -Dara.tap="A|B" taps
- * the views showing those texts in turn, as a user would ("HINT=TEXT" types TEXT into the field with that hint). An
- * activity with tabs shows its current tab's activity, and a tap on a tab's label switches to it.
+ * the activity named by -Dara.activity (default the launcher) on an online device, runs the main looper through the
+ * splash, prints the screen's visible text, the showing dialogs', a toast shown since the last tap and the current
+ * destination, and writes a PNG screenshot. The app's data (settings, saved newspapers) is kept in target/app-state
+ * between starts; -Dara.api points the app's base path setting at the stand-in API server, -Dara.proxy (host:port)
+ * the older screens' feed hosts at the feed stand-in; -Dara.tap="A|B" taps the views showing those texts in turn, as
+ * a user would, or focuses the field with that hint ("HINT=TEXT" types TEXT into it); views in a showing dialog count.
+ * An activity with tabs shows its current tab's activity, and a tap on a tab's label switches to it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +48,8 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         val state = File(System.getProperty("ara.state", "target/app-state"))
-        if (state.isDirectory) state.copyRecursively(app.dataDir, overwrite = true)
+        // api-* files are the start command's own (the API stand-in's port and state), not the app's
+        state.listFiles()?.filter { !it.name.startsWith("api-") }?.forEach { it.copyRecursively(File(app.dataDir, it.name), overwrite = true) }
         System.getProperty("ara.api")?.let {
             app.getSharedPreferences(app.packageName, 0).edit()
                 .putString("DEVELOPMENT_BASEPATH_TAG", "\"$it\"").commit()
@@ -58,18 +62,20 @@ class StartApp {
         val type = listOf(name, "com.renlara.ara.ui.$name", "cat.ara.android.activity.$name")
             .firstNotNullOf { runCatching { Class.forName(it) }.getOrNull() }
         val seconds = System.getProperty("ara.wait", "8").toLong()
+        AppTestSupport.online(true) // a device that runs the app is online
         open(Intent(app, type), null, seconds)
         System.getProperty("ara.tap")?.split("|")?.filter { it.isNotBlank() }?.forEach { label ->
             if (label.contains('=')) {
                 val (hint, value) = label.split('=', limit = 2)
-                val field = screens.reversed().firstNotNullOfOrNull { findHint(it.window.decorView, hint) }
-                    ?: error("no field asks for \"$hint\"")
+                val field = roots().firstNotNullOfOrNull { findHint(it, hint) } ?: error("no field asks for \"$hint\"")
                 field.setText(value)
                 idle(1)
             } else if (!openTabShowing(label, seconds)) {
-                val view = screens.reversed().firstNotNullOfOrNull { findText(it.window.decorView, label) }
+                toasts = ShadowToast.shownToastCount()
+                val view = roots().firstNotNullOfOrNull { findText(it, label) }
+                // a tap on a field found by its hint gives it focus
+                if (view != null) tap(view) else roots().firstNotNullOfOrNull { findHint(it, label) }?.requestFocus()
                     ?: error("nothing shows \"$label\"")
-                tap(view)
                 idle(seconds)
                 openStarted(seconds)
             }
@@ -85,17 +91,24 @@ class StartApp {
         started.forEach { text.append("started outside the app: $it\n") }
         destination(activity)?.let { text.append("destination: $it\n") }
         visibleText(shown, text)
+        dialogs().forEach { text.append("dialog:\n"); visibleText(it.window!!.decorView, text) }
+        if (ShadowToast.shownToastCount() > toasts) text.append("toast: ${ShadowToast.getTextOfLatestToast()}\n")
         File(out, "screen.txt").writeText(text.toString())
         val bitmap = Bitmap.createBitmap(shown.width.coerceAtLeast(1), shown.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         shown.draw(Canvas(bitmap))
         File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        state.listFiles()?.filter { it.name != "api-port" }?.forEach { it.deleteRecursively() }
+        state.listFiles()?.filter { !it.name.startsWith("api-") }?.forEach { it.deleteRecursively() }
         app.dataDir.copyRecursively(state, overwrite = true)
     }
 
     /** The activities on screen: the launched one, the tab activities inside it, then those started by taps. */
     private val screens = mutableListOf<Activity>()
     private val started = mutableListOf<Intent>()
+    private var toasts = 0
+
+    /** Where a user's tap lands: the showing dialogs, newest first, then the screens, top first. */
+    private fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    private fun roots(): List<View> = dialogs().reversed().map { it.window!!.decorView } + screens.reversed().map { it.window.decorView }
 
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent, parent: Activity?, seconds: Long) {
