@@ -30,10 +30,11 @@ object AppTestSupport {
     const val SUBSCRIBER = "subscriber@example.com"
 
     val apiBase: String by lazy {
-        // The stand-in's sample user is a plain reader: the tests' server also has a subscriber, SUBSCRIBER
+        // The stand-in's sample user is a plain reader: the tests' server also has a subscriber, SUBSCRIBER, added after
+        // it at the end of the users, the data file's last list
         val data = File.createTempFile("api-data", ".json").apply { deleteOnExit() }
-        data.writeText(File("stubs/api-data.json").readText().replace("\"users\": [", """"users": [
-            {"email": "$SUBSCRIBER", "password": "password1", "name": "Sub", "surname": "Scriber", "validated": true, "subscriber": true},"""))
+        data.writeText(File("stubs/api-data.json").readText().replace(Regex("]\\s*}\\s*$"), """,
+            {"email": "$SUBSCRIBER", "password": "password1", "name": "Sub", "surname": "Scriber", "validated": true, "subscriber": true}]}"""))
         val process = ProcessBuilder("java", "stubs/ApiServer.java", "0", data.path).redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val reader = process.inputStream.bufferedReader()
