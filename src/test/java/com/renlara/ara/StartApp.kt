@@ -46,7 +46,6 @@ class StartApp {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
         val state = File(System.getProperty("ara.state", "target/app-state"))
         // api-* files are the start command's own (the API stand-in's port and state), not the app's
         state.listFiles()?.filter { !it.name.startsWith("api-") }?.forEach { it.copyRecursively(File(app.dataDir, it.name), overwrite = true) }

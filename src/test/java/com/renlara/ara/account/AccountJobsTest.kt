@@ -28,10 +28,10 @@ import com.renlara.ara.AppTestSupport.shownFragment
 import com.renlara.ara.R
 import com.renlara.ara.domain.PERSISTENCE_SESSION
 import com.renlara.ara.domain.model.AccessResponseModel
-import com.renlara.ara.domain.model.EditionModel
 import com.renlara.ara.domain.model.SessionModel
 import com.renlara.ara.domain.model.UserModel
 import com.renlara.ara.domain.persistence.PersistenceManager
+import com.renlara.ara.home.edition
 import com.renlara.ara.ui.MainToolbarActivity
 import com.renlara.ara.ui.login.email.LoginEmailViewModel
 import org.junit.Assert.assertEquals
@@ -60,12 +60,11 @@ class AccountJobsTest {
 
     private fun unique(name: String) = "$name-${System.nanoTime()}@example.com"
 
-    /** Android creates the manifest's providers before the app starts (Robolectric does not): the Facebook SDK's. */
+    /** The stand-in's edition 4, with its welcome video, chosen earlier. */
     private fun storeEdition() {
+        // Android creates the manifest's providers before the app starts (Robolectric does not): the Facebook SDK's.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        val edition = EditionModel(4, "Daily News", apiBase, "${apiBase}media/welcome.mp4", "${apiBase}media/poster.png",
-            "?channel=app", "descobreix/?channel=app", "ultima-hora/?channel=app", "cercador?channel=app&text=%s",
-            "webview/user/profile?channel=app", null)
+        val edition = edition().copy(videoUrl = "${apiBase}media/welcome.mp4", pictureUrl = "${apiBase}media/poster.png", breuConfig = null)
         app.getSharedPreferences(app.packageName, 0).edit().putString("PERSISTENCE_EDITION", Gson().toJson(edition)).commit()
     }
 

@@ -143,7 +143,6 @@ class WebBridgeTest {
         val settings = nextStarted()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
         assertEquals(app.packageName, settings.getStringExtra(Settings.EXTRA_APP_PACKAGE))
-
     }
 
     @Test

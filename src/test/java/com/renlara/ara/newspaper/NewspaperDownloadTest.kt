@@ -13,30 +13,23 @@ import com.renlara.ara.AppTestSupport.page
 import com.renlara.ara.AppTestSupport.savedNewspapers
 import com.renlara.ara.AppTestSupport.webViews
 import com.renlara.ara.R
-import com.renlara.ara.domain.model.EditionModel
 import com.renlara.ara.home.linkRequest
+import com.renlara.ara.home.startAtHome
 import com.renlara.ara.ui.MainToolbarActivity
-import com.google.gson.Gson
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Starts the app with the stand-in's edition 4 stored and the lightbox seen, so the splash goes to Home. */
+/** Starts the app at Home (startAtHome) with FileProvider's roots in this test's files folder. */
 fun launchHome(): MainToolbarActivity {
-    val app = RuntimeEnvironment.getApplication()
     // Robolectric keeps statics between tests while each test has its own files folder: drop FileProvider's cached roots.
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    val edition = EditionModel(4, "Daily News", apiBase, null, null, "?channel=app", "descobreix/?channel=app",
-        "ultima-hora/?channel=app", "cercador?channel=app&text=%s", "webview/user/profile?channel=app", null)
-    app.getSharedPreferences(app.packageName, 0).edit()
-        .putString("PERSISTENCE_EDITION", Gson().toJson(edition)).putString("PERSISTENCE_LIGHTBOX", "true").commit()
-    return AppTestSupport.launch().also { activity -> idleUntil(20.0) { isAt(activity, "homeFragment") } }
+    return startAtHome()
 }
 
 /** Plays a tap on a page link: the web view hands it to the app's WebViewClient. */
