@@ -286,18 +286,26 @@ class AccountJobsTest {
         assertNull(AccessToken.getCurrentAccessToken())
     }
 
+    /** Taps Google's button and plays its sign-in screen returning the account with the ID token. */
+    private fun MainToolbarActivity.googleSignIn(idToken: String?) {
+        click(R.id.bLoginSocialGoogle)
+        idleUntil { shadowOf(this).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(this).nextStartedActivityForResult
+        val account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("g-1",
+            idToken, "reader@example.com", "Demo Reader", "Demo", "Reader",
+            null, System.currentTimeMillis() / 1000 + 3600, "g-1", emptySet())
+        shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent()
+            .putExtra("googleSignInAccount", account)
+            .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS))
+    }
+
     @Test
     fun googleSignInFindsTheUserOfItsEmail() {
         val activity = loginSocial()
-        activity.click(R.id.bLoginSocialGoogle)
-        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(activity).nextStartedActivityForResult
-        val account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("g-1",
-            jwt("""{"sub":"g-1","email":"reader@example.com"}"""), "reader@example.com", "Demo Reader", "Demo", "Reader",
-            null, System.currentTimeMillis() / 1000 + 3600, "g-1", emptySet())
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent()
-            .putExtra("googleSignInAccount", account)
-            .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS))
+        // An account without an ID token: the server refuses it, and the screen says so
+        assertEquals("S'ha produït un error. Torna-ho a provar més tard.", dialogAfter { activity.googleSignIn(null) })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.googleSignIn(jwt("""{"sub":"g-1","email":"reader@example.com"}"""))
         activity.atHome()
         assertEquals(1L, session()!!.userId)
     }

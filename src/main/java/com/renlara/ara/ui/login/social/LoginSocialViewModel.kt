@@ -58,7 +58,7 @@ class LoginSocialViewModel(
             useCase = {
                 val userModel = loginUseCase.execute(LoginUseCase.Input.LoginSocial(LoginSocialType.FACEBOOK))
                 checkAccountValidated(userModel)
-            }, onError = { handleException(it) })
+            }, onError = { handleAraExceptionMessage(it) })
     }
 
     fun onActionGoogleClicked() {
@@ -66,7 +66,7 @@ class LoginSocialViewModel(
             useCase = {
                 val userModel = loginUseCase.execute(LoginUseCase.Input.LoginSocial(LoginSocialType.GOOGLE))
                 checkAccountValidated(userModel)
-            }, onError = { handleException(it) })
+            }, onError = { handleAraExceptionMessage(it) })
     }
 
     private fun handleException(exception: Throwable) {
