@@ -43,7 +43,8 @@ class NewspaperViewerTest {
     @Test
     fun listsOpensDeletesOneAndDeletesAll() {
         val activity = launchHome()
-        downloadPayloads().forEach { download(activity, it) }
+        // the second dated in the last days of a year
+        downloadPayloads().forEach { download(activity, it.replace("2024-06-02", "2024-12-30")) }
         File(savedNewspapers(), "Daily News/unreadable").mkdirs() // no Metadata.json: left out, the others still load
         page(activity).handleMessage("showDownloadedPDFs")
         idleUntil { isAt(activity, "newspaperViewerFragment") && grid(activity).adapter?.itemCount == 2 }
@@ -54,7 +55,7 @@ class NewspaperViewerTest {
         val titles = (0..1).map { cell(activity, it) }
             .map { it.findViewById<android.widget.TextView>(R.id.tvLayoutItemNewspaperTitle).text.toString() + " " +
                     it.findViewById<android.widget.TextView>(R.id.tvLayoutItemNewspaperSubtitle).text }
-        assertEquals(setOf("01/06/2024 Daily News, 1 June 2024", "02/06/2024 Daily News, 2 June 2024"), titles.toSet())
+        assertEquals(setOf("01/06/2024 Daily News, 1 June 2024", "30/12/2024 Daily News, 2 June 2024"), titles.toSet())
         val first = if (titles[0].startsWith("01")) 0 else 1
 
         cell(activity, first).findViewById<View>(R.id.ivLayoutItemNewspaper).performClick()
