@@ -37,7 +37,9 @@ class EditionAdapter(private val listItems: MutableList<EditionModel>) :
      * Replaces the whole contents with listUpdate, in its order.
      */
     fun updateList(listUpdate: List<EditionModel>) {
+        val removed = listItems.size
         listItems.clear()
+        notifyItemRangeRemoved(0, removed)
         listItems.addAll(listUpdate)
         notifyItemRangeInserted(0, listUpdate.size)
     }
