@@ -55,9 +55,9 @@ class LoginValidationFragment : GenericMessageFragment<LoginValidationState, Log
     }
 
     override fun onNormal(data: LoginValidationState) {
-        // The current title text serves as the format string, so this relies on the template set
-        // in onInitializedWithToolbar and must run after it.
-        binding.tvGenericMessageTitle.text = String.format(binding.tvGenericMessageTitle.text.toString(), data.userName)
+        // The title's template is read from the resources each time, so every state fills in its
+        // own name.
+        binding.tvGenericMessageTitle.text = String.format(getLocalizedString(R.string.login_validation_title), data.userName)
     }
 
 }
