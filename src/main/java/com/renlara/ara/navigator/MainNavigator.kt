@@ -261,7 +261,8 @@ class MainNavigator(
         val context = activity.applicationContext
         val intent = activity.intent
         activity.finish()
-        context.startActivity(intent)
+        // The application context starts activities only into a new task.
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun toUnconnected() {
@@ -500,9 +501,13 @@ class MainNavigator(
                 .load(shareModel.imageUrl)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        // insertImage throws IOException when the save fails; that leaves this
-                        // callback before any chooser is built.
-                        val imageUri = insertImage(shareModel.description, resource)
+                        // insertImage throws IOException when the save fails; the share then
+                        // carries only the subject and the URL text.
+                        val imageUri = try {
+                            insertImage(shareModel.description, resource)
+                        } catch (e: IOException) {
+                            null
+                        }
 
                         val shareIntent = createShareIntent(shareModel.description, shareModel.url).apply {
                             if (imageUri != null) {

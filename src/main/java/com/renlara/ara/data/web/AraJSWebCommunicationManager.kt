@@ -13,6 +13,7 @@ import com.renlara.ara.data.web.model.WAraActionPerformance
 import com.renlara.ara.data.web.model.toDomain
 import com.renlara.ara.domain.network.WebCommunicationManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import org.json.JSONObject
 import java.io.Serializable
 
@@ -42,7 +43,7 @@ class AraJSWebCommunicationManager : WebCommunicationManager {
             var data: Serializable? = null
             when (action) {
                 "showImage" -> {
-                    val model = gson.fromJson(payload, WActionShowImageData::class.java)
+                    val model = fromJson(payload, WActionShowImageData::class.java) ?: return@executeAction
                     data = model.toDomain()
                 }
 
@@ -52,13 +53,13 @@ class AraJSWebCommunicationManager : WebCommunicationManager {
                 }
 
                 "changeEdition" -> {
-                    val model = gson.fromJson(payload, WActionChangeEditionData::class.java)
+                    val model = fromJson(payload, WActionChangeEditionData::class.java) ?: return@executeAction
                     data = model.toDomain()
                 }
 
                 "showLogin" -> true
                 "sharePost" -> {
-                    val model = gson.fromJson(payload, WActionShareData::class.java)
+                    val model = fromJson(payload, WActionShareData::class.java) ?: return@executeAction
                     data = model.toDomain()
                 }
 
@@ -66,36 +67,36 @@ class AraJSWebCommunicationManager : WebCommunicationManager {
                 "fetchSavedPDFs" -> true
                 "closeComments" -> true
                 "showComments" -> {
-                    val model = gson.fromJson(payload, WActionShowCommentsData::class.java)
+                    val model = fromJson(payload, WActionShowCommentsData::class.java) ?: return@executeAction
                     data = model.toDomain()
                 }
 
                 "showDownloadedPDFs" -> true
                 "downloadPDF" -> {
-                    val model = gson.fromJson(payload, WActionDownloadPDFData::class.java)
+                    val model = fromJson(payload, WActionDownloadPDFData::class.java) ?: return@executeAction
                     data = model.toDomain()
                 }
 
                 "webviewReady" -> true
                 "logout" -> true
                 "paywallView" -> {
-                    val model = gson.fromJson(payload, WActionPaywallViewData::class.java)
+                    val model = fromJson(payload, WActionPaywallViewData::class.java) ?: return@executeAction
                     // Only the type string is forwarded, not a domain model.
                     data = model.type
                 }
 
                 "startPerformanceTrace" -> {
-                    val model = gson.fromJson(payload, WAraActionPerformance::class.java)
+                    val model = fromJson(payload, WAraActionPerformance::class.java) ?: return@executeAction
                     data = model.toDomain()
                 }
 
                 "stopPerformanceTrace" -> {
-                    val model = gson.fromJson(payload, WAraActionPerformance::class.java)
+                    val model = fromJson(payload, WAraActionPerformance::class.java) ?: return@executeAction
                     data = model.toDomain()
                 }
 
                 "analytic" -> {
-                    val model = gson.fromJson(payload, WAraActionAnalyticData::class.java)
+                    val model = fromJson(payload, WAraActionAnalyticData::class.java) ?: return@executeAction
                     data = model.toDomain()
                 }
 
@@ -124,6 +125,15 @@ class AraJSWebCommunicationManager : WebCommunicationManager {
      */
     override fun onActionListener(listener: (action: String, data: Any?) -> Unit) {
         this.actionListener = listener
+    }
+
+    /**
+     * An empty or malformed payload gives null, and its action is then dropped.
+     */
+    private fun <T> fromJson(payload: String, type: Class<T>): T? = try {
+        gson.fromJson(payload, type)
+    } catch (ex: JsonParseException) {
+        null
     }
 
     /**

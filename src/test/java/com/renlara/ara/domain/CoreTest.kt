@@ -1,0 +1,70 @@
+package com.renlara.ara.domain
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import com.google.gson.Gson
+import com.renlara.ara.AppTestSupport.apiBase
+import com.renlara.ara.AppTestSupport.destination
+import com.renlara.ara.AppTestSupport.launch
+import com.renlara.ara.AppTestSupport.online
+import com.renlara.ara.home.MAIN
+import com.renlara.ara.home.edition
+import com.renlara.ara.home.nextStarted
+import com.renlara.ara.home.page
+import com.renlara.ara.home.prefs
+import com.renlara.ara.home.startAtHome
+import com.renlara.ara.home.tab
+import com.renlara.ara.home.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** What the screens stand on: the fragments' injection, the menu's levels, the page's messages, the navigator. */
+@RunWith(RobolectricTestRunner::class)
+class CoreTest {
+
+    @Test
+    fun aMessageWithAnEmptyOrBrokenPayloadIsDroppedAndTheNextOneRuns() {
+        val main = tab(startAtHome(), MAIN)!!
+        page(main).handleMessage("sharePost", "")
+        page(main).handleMessage("showImage", "{\"url\":")
+        page(main).handleMessage("sharePost", """{"title":"Titular","url":"${apiBase}a_1_1.html"}""")
+        assertEquals("Titular", nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
+    fun aShareWhoseImageCannotBeSavedSharesTheTextAndLink() {
+        Robolectric.setupContentProvider(NoMediaStore::class.java, MediaStore.AUTHORITY)
+        val main = tab(startAtHome(), MAIN)!!
+        page(main).handleMessage("sharePost", """{"title":"Foto","url":"${apiBase}b_1_2.html","img":"${apiBase}media/poster.png"}""")
+        val send = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text/plain", send.type)
+        assertEquals("${apiBase}b_1_2.html", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun anEditionChangeRestartsAnAppOpenedWithoutANewTask() {
+        prefs.edit().putString("PERSISTENCE_EDITION", Gson().toJson(edition())).putString("PERSISTENCE_LIGHTBOX", "true").commit()
+        online(true)
+        val activity = launch()
+        waitUntil { destination(activity) == "homeFragment" && tab(activity, MAIN)?.view != null }
+        page(tab(activity, MAIN)!!).handleMessage("changeEdition", """{"id":"7"}""")
+        waitUntil { activity.isFinishing }
+        assertEquals(activity.intent.component, nextStarted().component)
+    }
+
+    /** A media store that saves nothing: every insert gives no record. */
+    class NoMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+}
