@@ -18,15 +18,26 @@ import com.renlara.ara.home.prefs
 import com.renlara.ara.home.startAtHome
 import com.renlara.ara.home.tab
 import com.renlara.ara.home.waitUntil
+import com.renlara.ara.ui.web.WebFragment
+import com.renlara.ara.ui.web.WebViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** What the screens stand on: the fragments' injection, the menu's levels, the page's messages, the navigator. */
 @RunWith(RobolectricTestRunner::class)
 class CoreTest {
+
+    @Test
+    fun aFragmentsInjectedViewModelIsTheOneItsContainerKeeps() {
+        val main = tab(startAtHome(), MAIN) as WebFragment
+        assertSame(main.viewModelSeed, main.di.direct.instance<WebViewModel>())
+    }
 
     @Test
     fun aMessageWithAnEmptyOrBrokenPayloadIsDroppedAndTheNextOneRuns() {

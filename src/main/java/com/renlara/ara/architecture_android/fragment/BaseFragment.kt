@@ -43,8 +43,8 @@ abstract class BaseFragment<S : BaseState, VM : BaseViewModel<S, NS>,
     override val inputState: S? by lazy { getInState() }
     private val extraViewModelList: MutableList<BaseViewModel<*, *>> by lazy { mutableListOf<BaseViewModel<*, *>>() }
 
-    override val di: DI
-        get() = DI.lazy {
+    override val di: DI =
+        DI.lazy {
             extend(parentDI)
             injectFragmentModule(this)?.let { import(it) }
         }

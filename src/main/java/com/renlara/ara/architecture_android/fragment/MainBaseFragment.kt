@@ -14,10 +14,10 @@ abstract class MainBaseFragment : Fragment(), DIAware {
     private val parentDI: DI by closestDI()
 
     /**
-     * This getter builds a new lazy DI on every read of di; nothing here caches it.
+     * One lazy DI, built on its first use and kept, so every read of di shares its singletons.
      */
-    override val di: DI
-        get() = DI.lazy {
+    override val di: DI =
+        DI.lazy {
             // The parent container is extended first, so a null fragment module leaves just the
             // parent's bindings.
             extend(parentDI)
