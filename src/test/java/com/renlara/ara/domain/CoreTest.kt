@@ -10,7 +10,9 @@ import com.renlara.ara.AppTestSupport.apiBase
 import com.renlara.ara.AppTestSupport.destination
 import com.renlara.ara.AppTestSupport.launch
 import com.renlara.ara.AppTestSupport.online
+import com.renlara.ara.domain.usecase.GetMenuUseCase
 import com.renlara.ara.home.MAIN
+import com.renlara.ara.home.app
 import com.renlara.ara.home.edition
 import com.renlara.ara.home.nextStarted
 import com.renlara.ara.home.page
@@ -20,10 +22,12 @@ import com.renlara.ara.home.tab
 import com.renlara.ara.home.waitUntil
 import com.renlara.ara.ui.web.WebFragment
 import com.renlara.ara.ui.web.WebViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
@@ -37,6 +41,14 @@ class CoreTest {
     fun aFragmentsInjectedViewModelIsTheOneItsContainerKeeps() {
         val main = tab(startAtHome(), MAIN) as WebFragment
         assertSame(main.viewModelSeed, main.di.direct.instance<WebViewModel>())
+    }
+
+    @Test
+    fun aMenuEntryTwoLevelsDownWalksUpToItsSection() {
+        startAtHome()
+        val menu = runBlocking { (app as DIAware).di.direct.instance<GetMenuUseCase>().execute(GetMenuUseCase.Input(true)) }
+        val classica = menu.list.first { it.title == "Música" }.subEntries!!.first()
+        assertEquals(listOf("Música", "Cultura"), generateSequence(classica.parentModel) { it.parentModel }.map { it.title }.toList())
     }
 
     @Test

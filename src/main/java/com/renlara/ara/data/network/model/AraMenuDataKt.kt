@@ -17,14 +17,14 @@ fun AraMenuData.toDomainModel(): MenuModel {
 
 /**
  * A null or empty subEntries returns the node unchanged. Otherwise each direct child gets this
- * node as parent.
+ * node as parent, and the child's own sub-entries get that copy of the child as theirs.
  */
 private fun addParentToSubEntries(parent: MenuModel): MenuModel {
     return if (parent.subEntries.isNullOrEmpty()) {
         parent
     } else {
         parent.copy(
-            subEntries = parent.subEntries!!.map { it.copy(parentModel = parent) }
+            subEntries = parent.subEntries!!.map { addParentToSubEntries(it.copy(parentModel = parent)) }
         )
     }
 }
