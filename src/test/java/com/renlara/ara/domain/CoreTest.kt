@@ -22,9 +22,13 @@ import com.renlara.ara.home.tab
 import com.renlara.ara.home.waitUntil
 import com.renlara.ara.ui.web.WebFragment
 import com.renlara.ara.ui.web.WebViewModel
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.DIAware
@@ -58,6 +62,26 @@ class CoreTest {
         page(main).handleMessage("showImage", "{\"url\":")
         page(main).handleMessage("sharePost", """{"title":"Titular","url":"${apiBase}a_1_1.html"}""")
         assertEquals("Titular", nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
+    fun theTokenRequestSendsThePagesDataEncodedAsItCame() {
+        val sent = mutableListOf<String>()
+        val http = Logger.getLogger("okhttp3.OkHttpClient")
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(sent) { sent += record.message } }
+            override fun flush() {}
+            override fun close() {}
+        }
+        http.addHandler(handler)
+        try {
+            page(tab(startAtHome(), MAIN)!!).handleMessage("requestToken", """{"title":"Sol & lluna","id":5}""")
+            waitUntil { synchronized(sent) { sent.any { it.startsWith("--> POST") && it.contains("token/refresh") } } }
+            val request = synchronized(sent) { sent.first { it.startsWith("--> POST") && it.contains("token/refresh") } }
+            assertTrue(request, request.endsWith("&title=Sol+%26+lluna&id=5"))
+        } finally {
+            http.removeHandler(handler)
+        }
     }
 
     @Test

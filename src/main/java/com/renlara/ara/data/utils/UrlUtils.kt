@@ -1,6 +1,8 @@
 package com.renlara.ara.data.utils
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
+import java.net.URLEncoder
 
 object UrlUtils {
 
@@ -29,12 +31,13 @@ object UrlUtils {
         // Null or non-object data throws here and is swallowed, leaving only the event and userId
         // parameters.
         try {
-            val gsonData = Gson()
+            // Numbers keep the text the page sent, so 5 stays 5 rather than 5.0.
+            val gsonData = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create()
             val dataMap = gsonData.fromJson(data, Map::class.java)
             dataMap.forEach {
                 val key = it.key
                 val value = it.value
-                    builder.append("&$key=$value")
+                    builder.append("&$key=${URLEncoder.encode(value.toString(), "UTF-8")}")
             }
         } catch (e: Exception) {
         }
