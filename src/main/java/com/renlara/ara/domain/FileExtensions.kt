@@ -34,7 +34,7 @@ object FileExtensions {
         val storeDirectory = File(storageFolder, path)
 
         if (storeDirectory.exists()) {
-            return storeDirectory
+            return File(storeDirectory, fileName)
         }
         return null
     }
@@ -46,8 +46,9 @@ object FileExtensions {
     fun getFileBytes(file: File): ByteArray {
         val size = file.length().toInt()
         val bytes = ByteArray(size)
-        val buf = DataInputStream(BufferedInputStream(FileInputStream(file)))
-        buf.readFully(bytes, 0, bytes.size)
+        DataInputStream(BufferedInputStream(FileInputStream(file))).use { buf ->
+            buf.readFully(bytes, 0, bytes.size)
+        }
         return bytes
     }
 

@@ -10,16 +10,16 @@ import androidx.annotation.StringRes
 import java.util.Locale
 
 fun Context.getLocalizedString(@StringRes resId: Int, locale: Locale): String {
-    // Works on a copy, so the configuration held by resources is not changed on API 24 and above.
+    // Works on a copy, so the configuration held by resources is not changed.
     val conf = Configuration(resources.configuration)
     conf.setLocale(locale)
     val localizedContext: Context
     if (SDK_INT >= Build.VERSION_CODES.N) {
         localizedContext = createConfigurationContext(conf)
     } else {
-        // Below API 24 this context's own resources switch locale and keep it for later lookups.
-        resources.updateConfiguration(conf, resources.displayMetrics)
-        localizedContext = this
+        // Below API 24 too, a context of its own reads the locale, so this context's resources
+        // keep theirs for later lookups.
+        localizedContext = createConfigurationContext(conf)
     }
     return localizedContext.resources.getString(resId)
 }

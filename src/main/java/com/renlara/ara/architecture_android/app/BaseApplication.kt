@@ -17,7 +17,7 @@ abstract class BaseApplication : Application(), DIAware {
         if (appModule != null) {
             import(appModule)
         } else {
-            androidXModule(this@BaseApplication)
+            import(androidXModule(this@BaseApplication))
         }
     }
 

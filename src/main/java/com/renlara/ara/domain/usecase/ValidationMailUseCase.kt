@@ -31,15 +31,15 @@ class ValidationMailUseCase(
                     e.printStackTrace()
                 }
 
-                // refreshToken is stored empty, and isUserValidated is always true, even when
-                // checkCodeResponse.success is false.
+                // refreshToken is stored empty and isUserValidated true; a failed check saves
+                // nothing, so the stored session stays.
                 val session = SessionModel(
                     token = checkCodeResponse.tokenSession,
                     refreshToken = "",
                     isUserValidated = true,
                     userId = userId
                 )
-                sessionManager.saveSession(session)
+                if (checkCodeResponse.success) sessionManager.saveSession(session)
                 checkCodeResponse.success
             }
         }
