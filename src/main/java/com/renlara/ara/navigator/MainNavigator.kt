@@ -81,7 +81,7 @@ class MainNavigator(
 
         data class Letter(private val state: LetterState? = null) : Navigation() {
             override fun navigateWith(navigator: IBaseNavigator<out NavigationState>) {
-                (navigator as? MainNavigator)?.toLetter(LetterState())
+                (navigator as? MainNavigator)?.toLetter(state)
             }
         }
 
@@ -269,8 +269,8 @@ class MainNavigator(
         navigateWithAction(R.id.action_global_unConnectedFragment)
     }
 
-    private fun toLetter(state: LetterState) {
-        navigateWithAction(R.id.action_splashFragment_to_letterFragment)
+    private fun toLetter(state: LetterState?) {
+        navigateWithAction(R.id.action_splashFragment_to_letterFragment, state = state?.let { addInputState(it) })
     }
 
     /**

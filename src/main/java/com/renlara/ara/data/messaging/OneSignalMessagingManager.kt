@@ -40,8 +40,10 @@ class OneSignalMessagingManager(internal val context: Context) : MessagingManage
                 Log.d("OPENAPP","---> [OPENAPP] goto trackPushEvent")
                 // Analytics are sent two seconds later on a timer thread, after the listener has
                 // already run.
-                Timer("SettingUp", false).schedule(2000) {
+                val timer = Timer("SettingUp", false)
+                timer.schedule(2000) {
                     trackPushEvent(context, it)
+                    timer.cancel()
                 }
             }
             Log.d("OPENAPP","---> [OPENAPP] Open")

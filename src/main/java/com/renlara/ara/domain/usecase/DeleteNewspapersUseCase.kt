@@ -10,7 +10,6 @@ class DeleteNewspapersUseCase(
 ) : BaseUseCase<DeleteNewspapersUseCase.Input, Boolean>() {
 
     override suspend fun useCaseFunction(input: Input): Boolean {
-        pdfManager.notifyStoreChanged()
         return when (input) {
             Input.ALL -> {
                 fileManager.deleteInternalFile("newspapers")
@@ -19,7 +18,7 @@ class DeleteNewspapersUseCase(
                 val parent = input.newspaper.pdf.parentFile
                 parent.deleteRecursively()
             }
-        }
+        }.also { pdfManager.notifyStoreChanged() }
     }
 
     sealed class Input {

@@ -52,7 +52,7 @@ class DownloadNewspaperUseCase(
 
         } catch (e: Exception) {
             e.printStackTrace()
-            throw Exception(state)
+            throw Exception(state, e)
         }
     }
 

@@ -26,9 +26,8 @@ class GetSelectedEditionUseCase(
             val edition = preferencesRepository.getSelectedEdition()
             val editionsResponse = araRepository.getActiveEditions()
             // The active edition with id 4 is used as the fallback
-            defaultEdition = editionsResponse.editions.first { it.id == 4 }
-            // Reached only when id 4 exists, because a throwing first() also discards a matching
-            // stored edition.
+            defaultEdition = editionsResponse.editions.firstOrNull { it.id == 4 } ?: defaultEdition
+            // Reached also when id 4 is missing, so a matching stored edition is still found.
             editionsResponse.editions.forEach {
                 if (edition?.id == it.id) {
                     selectedEdition = it
