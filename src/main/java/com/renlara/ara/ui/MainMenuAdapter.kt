@@ -53,11 +53,13 @@ class MainMenuAdapter(private val listItems: MutableList<MenuModel>) :
     }
 
     /**
-     * Replaces the whole contents with listUpdate and reports the new items as inserted from
-     * position 0.
+     * Replaces the whole contents with listUpdate: the old items are reported as removed and the
+     * new ones as inserted from position 0.
      */
     fun updateList(listUpdate: List<MenuModel>) {
+        val removed = this.listItems.size
         this.listItems.clear()
+        this.notifyItemRangeRemoved(0, removed)
         this.listItems.addAll(listUpdate)
         this.notifyItemRangeInserted(0, listUpdate.size)
     }
