@@ -3,6 +3,7 @@ package com.renlara.ara.ui.home
 import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.drawable.TransitionDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -111,7 +112,7 @@ class HomeViewFragment :
         } catch (e: Exception) {
             editionModel.url
         }
-        val finalURL: String = if (URI(initialWebState.url).isAbsolute) {
+        val finalURL: String = if (Uri.parse(initialWebState.url).isAbsolute) {
             initialWebState.url
         } else {
             "$editionURL${initialWebState.url}"
