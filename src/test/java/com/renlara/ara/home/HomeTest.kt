@@ -55,6 +55,24 @@ class HomeTest {
     }
 
     @Test
+    fun reselectingATabClosesThePagesOpenedInItOnly() {
+        val activity = startAtHome()
+        val main = tab(activity, MAIN)!!
+        tapLink(main, apiBase + ARTICLE)
+        val article = opened(main, main)
+        val recents = activity.findViewById<View>(R.id.menu_bottom_ara_mateix)
+        recents.performClick()
+        waitUntil { shownTabs(activity) == listOf(RECENTS) }
+        recents.performClick()
+        idle(1.0)
+        activity.findViewById<View>(R.id.menu_bottom_main).performClick()
+        waitUntil { shownTabs(activity) == listOf(MAIN) }
+        assertSame(article, top(main))
+        activity.findViewById<View>(R.id.menu_bottom_main).performClick()
+        waitUntil { top(main) === main }
+    }
+
+    @Test
     fun aSignedInUserSeesTheAvatarOnTheProfileTab() {
         signIn()
         val activity = startAtHome()

@@ -336,7 +336,7 @@ class HomeViewFragment :
 
     private fun cleanSectionStack(section: SectionModel, mainFragment: Fragment): Boolean {
         var isAlreadyPopped = true
-        childFragmentManager.fragments.forEach { homeFragment ->
+        childFragmentManager.fragments.filter { it == mainFragment }.forEach { homeFragment ->
             val transaction = homeFragment.childFragmentManager.beginTransaction()
             homeFragment.childFragmentManager.fragments.forEach { webFragment ->
                 val web = webFragment as? HomeContentViewFragment<*, *>
