@@ -21,6 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
 
 /** Home: the five tabs, the token on the web tabs, the profile avatar, the permission prompt and the breus badge. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +34,10 @@ class HomeTest {
     private fun shownTabs(activity: MainToolbarActivity) = tabs.filter { tab(activity, it)?.isHidden == false }
 
     private fun nav(activity: MainToolbarActivity) = activity.findViewById<BottomNavigationView>(R.id.homeNavView)
+
+    /** The activity's controller, to close it as the user does. */
+    private fun controller(activity: MainToolbarActivity) = ShadowActivity::class.java.getDeclaredField("controller")
+        .apply { isAccessible = true }.get(Shadow.extract(activity)) as ActivityController<*>
 
     @Test
     fun theWebTabsLoadTheEditionPagesWithTheTokenAndTheBarSwitchesTabs() {
@@ -123,5 +130,18 @@ class HomeTest {
         callStandIn("POST", "stub/breus", """{"title":"Una altra breu"}""")
         waitUntil { badge() }
         assertTrue(saved() > first)
+    }
+
+    @Test
+    fun theBreuTimerEndsWhenHomeIsClosed() {
+        // The breus are checked on a scheduler thread of the home's own.
+        val timers = { Thread.getAllStackTraces().filter { (thread, stack) ->
+            thread.name.startsWith("pool-") && stack.any { it.className.endsWith("DelayedWorkQueue") } }.keys }
+        val before = timers()
+        val activity = startAtHome(edition(BreusConfigModel(null, 60, true)))
+        val timer = (timers() - before).single()
+        controller(activity).pause().stop().destroy()
+        timer.join(5000)
+        assertFalse(timer.isAlive)
     }
 }

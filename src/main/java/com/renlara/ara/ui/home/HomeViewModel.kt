@@ -61,6 +61,7 @@ class HomeViewModel(
     private var initializedHome = false
     private var bottomListener: ((SectionModel) -> Unit)? = null
     private var session: SessionModel? = null
+    private var breuTimer: ScheduledExecutorService? = null
     var profileSelected = false
 
     override fun onStartFirstTime(statePreloaded: Boolean) {
@@ -99,9 +100,10 @@ class HomeViewModel(
         if (config?.isEnabled != false) {
             val seconds = config?.refreshTimer ?: 120
             println("[HomeViewModel] starting breu timer with $seconds seconds...")
-            // Each call creates its own single-thread scheduler, so calling this twice runs two
-            // independent timers.
-            val service: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+            // Each call creates its own single-thread scheduler and stops the one an earlier call
+            // started; onCleared stops the last.
+            breuTimer?.shutdownNow()
+            val service: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor().also { breuTimer = it }
             // The first check runs 2 seconds after scheduling. Each later check starts `seconds`
             // after the previous one finishes, so checks never overlap.
             service.scheduleWithFixedDelay(
@@ -324,6 +326,7 @@ class HomeViewModel(
     override fun onCleared() {
         super.onCleared()
         removeListener()
+        breuTimer?.shutdownNow()
     }
 
     private fun handleException(exception: Throwable) {
