@@ -12,6 +12,7 @@ import com.renlara.ara.domain.usecase.SendAnalyticUseCase
 import com.renlara.ara.navigator.MainNavigator
 import com.renlara.ara.ui.home.HomeContentViewModel
 import com.renlara.ara.ui.web.WebState
+import java.net.URLEncoder
 
 class SearchViewModel(
     private val getMenuUseCase: GetMenuUseCase,
@@ -105,8 +106,9 @@ class SearchViewModel(
             val edition = editionsManager.getCurrentEdition()
             val url = edition.url + resourceManager.getURLCerca()
             notifySingleEvent(ExtraData(HIDE_KEYBOARD))
-            // searchWord fills the format placeholder in the edition URL followed by urlCerca.
-            val urlSearch = String.format(url, searchWord)
+            // searchWord, URL-encoded, fills the format placeholder in the edition URL followed by
+            // urlCerca.
+            val urlSearch = String.format(url, URLEncoder.encode(searchWord, "UTF-8"))
             Log.d("SearchViewModel", "Search Request Url: $urlSearch")
             navigate(
                 MainNavigator.Navigation.Web(
