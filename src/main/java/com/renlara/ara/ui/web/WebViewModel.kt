@@ -761,7 +761,7 @@ class WebViewModel(
 
     // The literal 'Z' marks UTC, so the time is formatted in UTC
     private fun toISO8601(timestamp: Long) =
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply {
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }.format(
             Date(timestamp)
