@@ -3,15 +3,20 @@ package cat.ara.android;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
 import cat.ara.android.activity.*;
+import cat.ara.android.provider.ARAFeedProvider;
+import cat.ara.android.services.ARAResourceManager;
+import net.robotmedia.feed.FeedItem;
 
 public class SectionsTest extends FeedServerTest {
 
@@ -46,6 +51,39 @@ public class SectionsTest extends FeedServerTest {
 		Intent article = next();
 		assertEquals(ARADetailActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals(Arrays.asList(114, "esports-article", null), extras(article));
+	}
+
+	/**
+	 * A cached feed refreshed more than five minutes ago is downloaded again, also by a provider that reads its cache
+	 * first, and kept in memory; a download that is no feed leaves the list its cached rows.
+	 */
+	@Test
+	public void anExpiredFeedIsDownloadedAgainAndOneThatIsNoFeedKeepsTheCachedRows() throws Exception {
+		main();
+		String url = "http://www.newsfeed.example/iphone/politica/contents.xml";
+		ARAResourceManager.storeFeed(app(), url, new ArrayList<FeedItem>());
+		expire(url);
+		ARAFeedProvider provider = new ARAFeedProvider(app());
+		List<List<FeedItem>> got = new ArrayList<List<FeedItem>>();
+		provider.setUrl(url);
+		provider.setListener((data, from, cached) -> got.add(data));
+		provider.execute();
+		waitFor("feed", () -> !got.isEmpty());
+		assertEquals(3, got.get(0).size());
+		assertEquals(got.get(0), ARAResourceManager.getFeed(app(), url, ARAResourceManager.CacheType.MEMORY));
+
+		String image = "http://s3.newsfeed.example/img/politica.jpg";
+		ARAResourceManager.storeFeed(app(), image, got.get(0));
+		expire(image);
+		Activity list = load(new Intent(app(), ARAListActivity.class).putExtra(".activity.type", 109)
+				.putExtra(".activity.title", "Política").putExtra(".activity.source", image));
+		assertEquals(Arrays.asList("POLÍTICA", "Política|Política: notícia 1", "Política|Política: notícia 2",
+				"Política|Política: notícia 3", "Informació"), rows(list(list)));
+	}
+
+	static void expire(String url) {
+		app().getSharedPreferences("cat.ara.android.services.ARAURLFRESHNESSManager", Context.MODE_PRIVATE).edit()
+				.putString(url, "01/01/2020 10:00").commit();
 	}
 
 	static List<Object> extras(Intent i) {

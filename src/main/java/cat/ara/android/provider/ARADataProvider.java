@@ -84,9 +84,9 @@ public abstract class ARADataProvider<T> extends AsyncTask<Void, Void, T> {
 				data = getFromCache();
 				
 				/*
-				 * If not got from cache, download data if there is connectivity
+				 * If not got from cache or expired, download data if there is connectivity
 				 */
-				if (data == null && ReachabilityManager.isNetworkAvailable()) {
+				if ((data == null || dataExpired) && ReachabilityManager.isNetworkAvailable()) {
 					is = downloadData();
 					
 					if (is != null) {
@@ -95,14 +95,22 @@ public abstract class ARADataProvider<T> extends AsyncTask<Void, Void, T> {
 						/*
 						 * If data has been downloaded and it's expired, update the refresh date
 						 */
-						if (this.downloadIfDataExpired) {
+						if (this.downloadIfDataExpired && data != null) {
 							ARAURLFreshnessManager.updateRefreshDateForUrl(context, this.getUrl());
 						}
-						storeOnCache(data);
+						if (data != null) {
+							storeOnCache(data);
+						}
 						// The stream is closed only after process and storeOnCache have run.
 						FileUtils.close(is);
 					}
 					
+					/*
+					 * Download or processing go wrong so we get data from cache
+					 */
+					if (data == null) {
+						data = getFromCache();
+					}
 				}
 				
 			} else {
@@ -128,16 +136,19 @@ public abstract class ARADataProvider<T> extends AsyncTask<Void, Void, T> {
 							/*
 							 * If data has been downloaded and it's expired, update the refresh date
 							 */
-							if (this.downloadIfDataExpired) {
+							if (this.downloadIfDataExpired && data != null) {
 								ARAURLFreshnessManager.updateRefreshDateForUrl(context, this.getUrl());
 							}
-							storeOnCache(data);
+							if (data != null) {
+								storeOnCache(data);
+							}
 							FileUtils.close(is);
-							
+						}
+						
 						/*
-						 * Download go wrong so we get data from cache
+						 * Download or processing go wrong so we get data from cache
 						 */
-						} else {
+						if (data == null) {
 							data = getFromCache();
 						}
 					/*

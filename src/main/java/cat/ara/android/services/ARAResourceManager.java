@@ -73,6 +73,8 @@ public class ARAResourceManager {
 
 	private static void store(Context context, String name, Object object, CacheType cacheType, FileType fileType) {
 		ensureCache();
+		// Every type keeps the object in the map too, so a later get sees what was stored last.
+		cache.put(name, object);
 		switch (cacheType) {
 		case INTERNAL:
 			FileUtils.saveOnInternal(context, name, object, false, (fileType == FileType.FEED ? false : true));
