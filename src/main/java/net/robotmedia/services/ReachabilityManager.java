@@ -2,6 +2,7 @@ package net.robotmedia.services;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class ReachabilityManager {
 
@@ -11,12 +12,14 @@ public class ReachabilityManager {
 	 */
 	private static boolean available = false;
 
-	public static void checkAvailability(Context context) {
+	public static synchronized void checkAvailability(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		available = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()
-				|| cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-						.isConnectedOrConnecting();
+		// A device without wifi or without a mobile radio has no info for that type.
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		available = (wifi != null && wifi.isConnectedOrConnecting())
+				|| (mobile != null && mobile.isConnectedOrConnecting());
 	}
 
 	public static synchronized boolean isNetworkAvailable() {

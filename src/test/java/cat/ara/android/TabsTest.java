@@ -1,16 +1,20 @@
 package cat.ara.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 
 import cat.ara.android.activity.*;
+import net.robotmedia.services.ReachabilityManager;
 
 public class TabsTest extends FeedServerTest {
 
@@ -42,5 +46,13 @@ public class TabsTest extends FeedServerTest {
 		Activity sections = openTab(main, "tab Seccions");
 		assertEquals(java.util.Arrays.asList("SECCIONS", "Política", "Món", "Societat", "Cultura", "Economia", "Esports",
 				"Comunicació", "Xarxes", "Informació"), rows(list(sections)));
+	}
+
+	@Test
+	public void aDeviceWithoutMobileRadioStartsOfflineWhileItsWifiIsOff() throws Exception {
+		Shadows.shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		main();
+		assertFalse(ReachabilityManager.isNetworkAvailable());
 	}
 }
