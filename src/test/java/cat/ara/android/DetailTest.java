@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -44,6 +45,9 @@ public class DetailTest extends FeedServerTest {
 
 		assertTrue(tapLink(detail, R.id.web_view, "ara://toggleFav"));
 		assertTrue(ARAFavouriteManager.isFavourite(detail, item));
+		WebView saved = web(start(open, null), R.id.web_view);
+		Shadows.shadowOf(saved).getWebViewClient().onPageFinished(saved, "file:///android_asset/");
+		assertEquals("javascript:setFavOn()", Shadows.shadowOf(saved).getLastLoadedUrl());
 		assertTrue(tapLink(detail, R.id.web_view, "ara://toggleFav"));
 		assertFalse(ARAFavouriteManager.isFavourite(detail, item));
 

@@ -3,7 +3,6 @@ package cat.ara.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,15 +74,12 @@ public class ARADetailActivity extends ARAActivity {
 															// purposes
 		webView.setWebViewClient(new WebViewClient() {
 
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                if (feedItem != null && ARAFavouriteManager.isFavourite(ARADetailActivity.this, feedItem)) {
-                    webView.loadUrl("javascript:setFavOn()");
-                }
-            }
-            
 			@Override
 			public void onPageFinished(WebView view, String url) {
+				// setFavOn is defined by the page, so it is called once the page has loaded.
+				if (feedItem != null && ARAFavouriteManager.isFavourite(ARADetailActivity.this, feedItem)) {
+					webView.loadUrl("javascript:setFavOn()");
+				}
 				stopLoading();
 			}
 
