@@ -1,6 +1,7 @@
 package cat.ara.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentUris;
@@ -9,16 +10,20 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ViewSwitcher;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import cat.ara.android.activity.*;
 import cat.ara.android.ui.ARAPageControl;
@@ -35,8 +40,10 @@ public class PhotosTest extends FeedServerTest {
 		ARAFotoActivity fotos = openTab(main(), "tab Fotos");
 		ARAPageControl dots = (ARAPageControl) fotos.findViewById(R.id.foto_page_control);
 		waitFor("galleries", () -> dots.getIndicatorCount() == 3);
+		assertTrue(slideText(slide(fotos, ">Galeria 1")).contains(".rm_description{display:none;}"));
 		fotos.onFling(right, left, -1000, 0);
 		assertEquals(1, dots.getSelectedIndex());
+		assertFalse(slideText(slide(fotos, ">Galeria 2")).contains("{display:none;}"));
 		fotos.onSingleTapUp(left);
 		Intent gallery = next();
 		assertEquals(118, gallery.getIntExtra(".activity.type", 0));
@@ -81,6 +88,28 @@ public class PhotosTest extends FeedServerTest {
 		assertEquals("1 de 3|Foto 1 de la galeria 2", title(slides));
 		slides.onBackPressed();
 		assertTrue(slides.isFinishing());
+	}
+
+	/** On a screen of density 3 a photo is cached as JPEG at quality 100 at most, and shows. */
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void aGalleryPhotoShowsOnADenseScreen() throws Exception {
+		ARAFotoActivity fotos = openTab(main(), "tab Fotos");
+		waitFor("galleries", () -> ((ARAPageControl) fotos.findViewById(R.id.foto_page_control)).getIndicatorCount() == 3);
+		ImageView photo = (ImageView) slide(fotos, ">Galeria 1").findViewById(R.id.list_slide_image);
+		waitFor("photo", () -> Shadows.shadowOf(photo.getDrawable()).getCreatedFromResId() <= 0);
+	}
+
+	/** The view of the galleries' switcher whose text shows the title. */
+	static View slide(ARAFotoActivity a, String title) {
+		ViewSwitcher s = (ViewSwitcher) a.findViewById(R.id.foto_list_switcher);
+		for (int i = 0; i < s.getChildCount(); i++) if (slideText(s.getChildAt(i)).contains(title)) return s.getChildAt(i);
+		throw new AssertionError("no slide " + title);
+	}
+
+	static String slideText(View slide) {
+		ShadowWebView.LoadDataWithBaseURL page = Shadows.shadowOf((WebView) slide.findViewById(R.id.list_slide_text)).getLastLoadDataWithBaseURL();
+		return page == null ? "" : page.data;
 	}
 
 	static String title(ARAFotoDetailActivity a) {
