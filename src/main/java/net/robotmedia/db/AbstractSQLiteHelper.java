@@ -51,13 +51,17 @@ public abstract class AbstractSQLiteHelper {
 	public synchronized void insertOrUpdate(String from,
 			ArrayList<? extends SQLiteEntity> entities) {
 		AbstractSQLiteTableHelper table = tables.get(from);
-		// All entities are written inside one transaction, which ends at endTransaction.
+		// All entities are written inside one transaction, which ends at endTransaction and is
+		// rolled back if a write throws.
 		db.beginTransaction();
-		db.setTransactionSuccessful();
-		for (SQLiteEntity entity : entities) {
-			table.insertOrUpdate(entity);
+		try {
+			for (SQLiteEntity entity : entities) {
+				table.insertOrUpdate(entity);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.endTransaction();
 	}
 
 	public synchronized void update(String from, SQLiteEntity entity) {
@@ -102,8 +106,8 @@ public abstract class AbstractSQLiteHelper {
 	}
 
 	/**
-	 * The table's filter is always ANDed in. Example: "a = ?" with filter "x = 0" becomes "a = ?
-	 * AND x = 0".
+	 * The table's filter is always ANDed in. Example: "a = ? OR b = ?" with filter "x = 0"
+	 * becomes "(a = ? OR b = ?) AND (x = 0)".
 	 */
 	private Cursor selectCursor(String from, String selection,
 			String[] selectionArgs, String orderBy) {
@@ -113,7 +117,7 @@ public abstract class AbstractSQLiteHelper {
 			if (selection == null) {
 				selection = filter;
 			} else {
-				selection = selection + " AND " + filter;
+				selection = "(" + selection + ") AND (" + filter + ")";
 			}
 		}
 		// A null orderBy uses the table default. If that is also null, no ordering is requested.
