@@ -62,7 +62,8 @@ public abstract class AssetsProvider extends DataProvider<File> {
 
 			// Report progress
 			int progress = 0;
-			// This is -1 when the server sends no length, which makes the dialog maximum 0.
+			// This is -1 when the server sends no length, which makes the dialog maximum 0 and the
+			// bar indeterminate.
 			final int contentLength = getConnection().getContentLength();
 
 			int bytesRead = -1;
@@ -80,8 +81,10 @@ public abstract class AssetsProvider extends DataProvider<File> {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			return null;
 		} finally {
 			if (fos != null)
 				try {
@@ -90,7 +93,7 @@ public abstract class AssetsProvider extends DataProvider<File> {
 					e.printStackTrace();
 				}
 		}
-		// The same file is returned even when writing failed, so it may be empty or partial.
+		// A failed read or write returns null above, so the listener never gets a partial file.
 		return mOutputFile;
 
 	}
@@ -100,6 +103,14 @@ public abstract class AssetsProvider extends DataProvider<File> {
 		// The listener gets the file before the dialog is dismissed.
 		super.onPostExecute(data);
 
+		if (mProgressDialogDownload != null) {
+			mProgressDialogDownload.dismiss();
+			mProgressDialogDownload = null;
+		}
+	}
+
+	@Override
+	protected void onCancelled() {
 		if (mProgressDialogDownload != null) {
 			mProgressDialogDownload.dismiss();
 			mProgressDialogDownload = null;
@@ -119,6 +130,10 @@ public abstract class AssetsProvider extends DataProvider<File> {
 
 					@Override
 					public void run() {
+						// Chunks read before this runs post it again: only the first makes the dialog.
+						if (mProgressDialogDownload != null) {
+							return;
+						}
 						int max = values[1] / 1000;
 
 						mProgressDialogDownload = new ProgressDialog(
@@ -129,6 +144,7 @@ public abstract class AssetsProvider extends DataProvider<File> {
 								.setMessage(DIALOG_DOWNLOADING);
 						mProgressDialogDownload.setCancelable(false);
 						mProgressDialogDownload.setMax(max);
+						mProgressDialogDownload.setIndeterminate(max <= 0);
 						mProgressDialogDownload.show();
 					}
 				});
