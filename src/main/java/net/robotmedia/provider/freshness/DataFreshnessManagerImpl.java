@@ -27,7 +27,7 @@ public class DataFreshnessManagerImpl implements IDataFreshnessManager {
 	private DataFreshnessManagerImpl() {
 	}
 
-	public DataFreshnessManagerImpl getInstance() {
+	public static DataFreshnessManagerImpl getInstance() {
 		if (instance == null)
 			instance = new DataFreshnessManagerImpl();
 
