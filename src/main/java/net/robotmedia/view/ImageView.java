@@ -187,10 +187,11 @@ public class ImageView extends android.widget.ImageView {
 		_canvas = new Canvas();
 
 		// Left and top padding are subtracted once, but right and bottom padding twice. For
-		// example, width 100 with left 4 and right 5 gives 100 - 4 - 10 = 86.
-		_shadowBitmap = Bitmap.createBitmap(getMeasuredWidth()
-				- getPaddingLeft() - getPaddingRight() * 2, getMeasuredHeight()
-				- getPaddingTop() - getPaddingBottom() * 2, Bitmap.Config.ARGB_8888);
+		// example, width 100 with left 4 and right 5 gives 100 - 4 - 10 = 86. A view smaller than
+		// its padding still gets a 1 px bitmap.
+		_shadowBitmap = Bitmap.createBitmap(Math.max(1, getMeasuredWidth()
+				- getPaddingLeft() - getPaddingRight() * 2), Math.max(1, getMeasuredHeight()
+				- getPaddingTop() - getPaddingBottom() * 2), Bitmap.Config.ARGB_8888);
 
 		_canvas.setBitmap(_shadowBitmap);
 
@@ -226,10 +227,11 @@ public class ImageView extends android.widget.ImageView {
 			}
 		}
 		if (_bitmap != null && isShadowEnabled()) {
-			// Height is capped by both the spec size and the bitmap height, and width keeps the
-			// bitmap's aspect ratio. For example, a 200x100 bitmap in a 60 px spec measures
-			// 120x60.
-			int height = Math.min(View.MeasureSpec.getSize(heightMeasureSpec),
+			// Height is capped by both the spec size (unless the spec is unspecified) and the
+			// bitmap height, and width keeps the bitmap's aspect ratio. For example, a 200x100
+			// bitmap in a 60 px spec measures 120x60.
+			int height = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED
+					? _bitmap.getHeight() : Math.min(View.MeasureSpec.getSize(heightMeasureSpec),
 					_bitmap.getHeight());
 			int width = height * _bitmap.getWidth() / _bitmap.getHeight();
 			setMeasuredDimension(width, height);
