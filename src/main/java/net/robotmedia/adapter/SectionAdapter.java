@@ -39,12 +39,12 @@ public class SectionAdapter extends ArrayAdapter<Object> {
 
 	/**
 	 * super.clear only empties this adapter's own array, which getCount and getItem never read.
-	 * Emptying sections is what removes the rows.
+	 * Emptying sections is what removes the rows, so it comes before the notify of super.clear.
 	 */
 	@Override
 	public void clear() {
-		super.clear();
 		this.sections.clear();
+		super.clear();
 	}
 
 	/**
