@@ -129,8 +129,10 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 				    final Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 				    sharingIntent.setType("image/*");
 				    try {
-				        sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM,
-				                Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), path, null, null)));
+				        // insertImage gives null when the media store could not take the photo: nothing to share then.
+				        final String image = MediaStore.Images.Media.insertImage(getContentResolver(), path, null, null);
+				        if (image == null) return;
+				        sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(image));
 				
 				        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "ARA :: " + mFeedItem.getTitle());
 				        
@@ -378,6 +380,13 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 	    mHandler.removeCallbacks(mRunnable);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// A slideshow still playing would go on posting its runnable.
+		mHandler.removeCallbacks(mRunnable);
+		super.onDestroy();
+	}
+
 	private void refresh() {
         setIndex(mIndex);
         mSwitcher.setInAnimation(null);

@@ -64,4 +64,11 @@ public class ARAVideoActivity extends Activity {
 		// The dialog is shown after the URI is set and stays up until the player is prepared.
 		_dialog = ProgressDialog.show(this, null,getString(R.string.carregant));
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A video that never got prepared (an error, or a finish while loading) leaves the dialog up.
+		if (_dialog != null) _dialog.dismiss();
+		super.onDestroy();
+	}
 }

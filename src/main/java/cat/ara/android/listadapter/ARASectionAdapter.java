@@ -167,7 +167,8 @@ public class ARASectionAdapter extends ArrayAdapter<Object> {
 		return -1;
 	}
 
-	public boolean areAllItemsSelectable() {
+	@Override
+	public boolean areAllItemsEnabled() {
 		return false;
 	}
 
