@@ -27,7 +27,7 @@ class LocalPreferencesRepository(private val persistenceManager: PersistenceMana
     /**
      * Overwrites any previously saved edition under the same key.
      */
-    override suspend fun saveDataData(edition: EditionModel) {
+    override suspend fun saveSelectedEdition(edition: EditionModel) {
 
         persistenceManager.saveData(SELECTED_PERSISTENCE_EDITION_KEY, edition)
     }

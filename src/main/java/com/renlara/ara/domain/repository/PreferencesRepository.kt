@@ -9,7 +9,7 @@ interface PreferencesRepository {
 	 */
 	suspend fun getSelectedEdition(): EditionModel?
 
-	suspend fun saveDataData(editionModel: EditionModel)
+	suspend fun saveSelectedEdition(editionModel: EditionModel)
 
 	suspend fun clearData()
 }

@@ -26,7 +26,7 @@ class ChangeSelectedEditionUseCase(
 			messagingManager.setUserEditions(listOf(validEdition))
 			// Clearing first leaves only the new edition saved.
 			preferencesRepository.clearData()
-			preferencesRepository.saveDataData(validEdition)
+			preferencesRepository.saveSelectedEdition(validEdition)
 			Thread.sleep(250)
 		}
 		/**
