@@ -1,5 +1,6 @@
 package com.renlara.ara
 
+import com.renlara.ara.domain.PASSWORD_MIN_LENGTH
 import com.renlara.ara.domain.manager.ResourceManager
 import com.renlara.ara.domain.manager.ValidatorManager
 
@@ -19,9 +20,9 @@ object FormValidator {
 
     fun checkPasswordValidation(password: String, resourceManager: ResourceManager): Pair<String?, Boolean> {
         return when {
-            // The isEmpty test is already covered by length < 8; any password of 8 or more
-            // characters passes.
-            password.isEmpty() || password.length < 8 -> Pair(
+            // The isEmpty test is already covered by the length check; any password of
+            // PASSWORD_MIN_LENGTH or more characters passes.
+            password.isEmpty() || password.length < PASSWORD_MIN_LENGTH -> Pair(
                 resourceManager.getStringErrorPasswordInvalid(),
                 false
             )

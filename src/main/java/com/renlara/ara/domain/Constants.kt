@@ -12,7 +12,7 @@ const val PERSISTENCE_EDITION = "PERSISTENCE_EDITION"
 const val PERSISTENCE_LIGHTBOX = "PERSISTENCE_LIGHTBOX"
 
 // Formulario de login y registro
-const val PASSWORD_MIN_LENGHT = 8
+const val PASSWORD_MIN_LENGTH = 8
 
 const val EDITION_DEFAULT = "ARA"
 

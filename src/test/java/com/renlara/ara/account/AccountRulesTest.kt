@@ -4,7 +4,7 @@ import com.renlara.ara.AppTestSupport.callStandIn
 import com.renlara.ara.AppTestSupport.pointAppAtStandIn
 import com.renlara.ara.FormValidator
 import com.renlara.ara.data.manager.RefreshTokenException
-import com.renlara.ara.domain.PASSWORD_MIN_LENGHT
+import com.renlara.ara.domain.PASSWORD_MIN_LENGTH
 import com.renlara.ara.domain.PERSISTENCE_SESSION
 import com.renlara.ara.domain.exception.AraException
 import com.renlara.ara.domain.exception.AraUnvalidatedException
@@ -58,7 +58,7 @@ class AccountRulesTest {
         assertEquals(resources.getStringErrorEmailInvalid() to false, email("reader example.com"))
         assertEquals(null to true, email("reader.name+tag@example.co.uk"))
 
-        val shortest = "x".repeat(PASSWORD_MIN_LENGHT)
+        val shortest = "x".repeat(PASSWORD_MIN_LENGTH)
         assertEquals(resources.getStringErrorPasswordInvalid() to false, FormValidator.checkPasswordValidation(shortest.drop(1), resources))
         assertEquals(null to true, FormValidator.checkPasswordValidation(shortest, resources))
 
