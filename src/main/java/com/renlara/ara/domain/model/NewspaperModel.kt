@@ -1,5 +1,6 @@
 package com.renlara.ara.domain.model
 
+import com.renlara.ara.domain.TRANSFORMATIONS
 import java.io.File
 import java.io.Serializable
 
@@ -14,5 +15,5 @@ class NewspaperModel(
     /**
      * A missing file counts as 0 bytes; 3,145,728 bytes total gives 3.0.
      */
-    fun sizeInMB(): Float = (pdf.length() + cover.length()) * (1f / (1024 * 1024))
+    fun sizeInMB(): Float = (pdf.length() + cover.length()) * TRANSFORMATIONS.B2MB
 }

@@ -1,5 +1,6 @@
 package com.renlara.ara.domain.usecase
 
+import com.renlara.ara.domain.FILE_PATHS
 import com.renlara.ara.domain.file.FileManager
 import com.renlara.ara.domain.model.NewspaperModel
 import com.renlara.ara.domain.pdf.PdfManager
@@ -12,7 +13,7 @@ class DeleteNewspapersUseCase(
     override suspend fun useCaseFunction(input: Input): Boolean {
         return when (input) {
             Input.ALL -> {
-                fileManager.deleteInternalFile("newspapers")
+                fileManager.deleteInternalFile(FILE_PATHS.PATH_NEWSPAPERS)
             }
             is Input.FILE -> {
                 val parent = input.newspaper.pdf.parentFile

@@ -1,5 +1,6 @@
 package com.renlara.ara.domain.usecase
 
+import com.renlara.ara.domain.FILE_PATHS
 import com.renlara.ara.domain.file.FileManager
 import com.renlara.ara.domain.manager.EditionsManager
 import com.renlara.ara.domain.manager.SessionManager
@@ -31,19 +32,19 @@ class DownloadNewspaperUseCase(
             state = "model"
             val edition = editionsManager.getCurrentEdition()
             state = "edition"
-            val folder = "newspapers/${edition.name}/${input.pdfModel.id}"
+            val folder = "${FILE_PATHS.PATH_NEWSPAPERS}/${edition.name}/${input.pdfModel.id}"
             state = "folder"
             val session = sessionManager.getSession()!!
             state = "session"
-            val byte = araRepository.getNewspaper(model.url, session)!!
+            val newspaperStream = araRepository.getNewspaper(model.url, session)!!
             state = "pdfFile"
-            val pdf = fileManager.saveInternalFile(folder, "${model.title}.pdf", byte)
+            val pdf = fileManager.saveInternalFile(folder, "${model.title}${FILE_PATHS.PDF_EXTENSION}", newspaperStream)
             state = "metadata"
-            fileManager.saveInternalFile(folder, "Metadata.json", gson.toJson(model).toByteArray())
+            fileManager.saveInternalFile(folder, FILE_PATHS.PATH_METADATA_FILE, gson.toJson(model).toByteArray())
             state = "fetch cover"
             val cover = pdfManager.getFirstPage(pdf)
             state = "save cover"
-            val coverFile = fileManager.saveInternalFile(folder, "Cover.jpeg", cover)
+            val coverFile = fileManager.saveInternalFile(folder, FILE_PATHS.PATH_COVER_FILE, cover)
             Logger.getLogger("PDF").log(Level.INFO, "${System.currentTimeMillis() / 1000f}")
             state = "notify"
             pdfManager.notifyStoreChanged()

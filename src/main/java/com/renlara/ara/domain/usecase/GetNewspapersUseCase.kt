@@ -1,5 +1,6 @@
 package com.renlara.ara.domain.usecase
 
+import com.renlara.ara.domain.FILE_PATHS
 import com.renlara.ara.domain.file.FileManager
 import com.renlara.ara.domain.model.NewspaperModel
 import com.renlara.ara.domain.model.PdfModel
@@ -22,19 +23,19 @@ class GetNewspapersUseCase(
 
         // Expects newspapers/<edition>/<local edition> folders. A null listing at either level is
         // skipped.
-        fileManager.getInternalFolderFiles("newspapers")?.forEach { idEditionDir ->
+        fileManager.getInternalFolderFiles(FILE_PATHS.PATH_NEWSPAPERS)?.forEach { idEditionDir ->
 
-            fileManager.getInternalFolderFiles("newspapers/${idEditionDir.name}")
+            fileManager.getInternalFolderFiles("${FILE_PATHS.PATH_NEWSPAPERS}/${idEditionDir.name}")
                 ?.forEach { localEditionDir ->
 
                     try {
                         // Any failure reading or parsing one folder is printed and that newspaper
                         // is left out, so the rest still load.
-                        val json = File(localEditionDir.path, "Metadata.json")
+                        val json = File(localEditionDir.path, FILE_PATHS.PATH_METADATA_FILE)
                         val newspaperPdf = gson.fromJson(json.readText(), PdfModel::class.java)
                         // The PDF file name comes from the metadata title.
-                        val pdf = File(localEditionDir.path, "${newspaperPdf.title}.pdf")
-                        val coverJpeg = File(localEditionDir.path, "Cover.jpeg")
+                        val pdf = File(localEditionDir.path, "${newspaperPdf.title}${FILE_PATHS.PDF_EXTENSION}")
+                        val coverJpeg = File(localEditionDir.path, FILE_PATHS.PATH_COVER_FILE)
                         val newspaper =
                             newspaperPdf.toNewspaper(pdfFile = pdf, coverFile = coverJpeg)
                         newspapers.add(newspaper)
