@@ -1,13 +1,13 @@
 package com.renlara.ara.domain.exception
 
 /**
- * code repeats the constants in ConstantsException, so change both together.
+ * code is the HTTP status of the matching constant in ConstantsException.
  */
 enum class ExceptionType(val code: Int) {
 
-    BAD_REQUEST(400),
-    UNAUTHORIZED(401),
-    EMAIL_UNVALIDATED(403),
-    ERROR_SERVER(500),
+    BAD_REQUEST(EXCEPTION_BAD_REQUEST),
+    UNAUTHORIZED(EXCEPTION_UNAUTHORIZED),
+    EMAIL_UNVALIDATED(EXCEPTION_EMAIL_NOT_VALIDATED),
+    ERROR_SERVER(EXCEPTION_ERROR_SERVER),
 
 }
