@@ -16,7 +16,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
+import com.renlara.ara.FILE_PROVIDER_AUTHORITY
 import com.renlara.ara.R
+import com.renlara.ara.TYPE_PDF
 import com.renlara.ara.architecture_android.navigator.BaseNavigator
 import com.renlara.ara.architecture_android.navigator.IBaseNavigator
 import com.renlara.ara.architecture_android.navigator.NavigationState
@@ -352,12 +354,12 @@ class MainNavigator(
         // IllegalArgumentException.
         val pdfURI: Uri = FileProvider.getUriForFile(
             activity.applicationContext,
-            "cat.ara.android.fileprovider",
+            FILE_PROVIDER_AUTHORITY,
             pdfFile
         )
 
         Intent(Intent.ACTION_VIEW).apply {
-            setDataAndType(pdfURI, "application/pdf")
+            setDataAndType(pdfURI, TYPE_PDF)
             // The grants let the receiving viewer open the content URI, which it could not read
             // without them.
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -443,8 +445,7 @@ class MainNavigator(
         }
         // Callers must come from home or onboarding; from any other destination the !! assertion
         // throws NullPointerException.
-        val itemNotNull = id!!
-        navigateWithAction(itemNotNull, state = addInputState(state))
+        navigateWithAction(id!!, state = addInputState(state))
     }
 
     private fun toEditions(state: EditionState) {
