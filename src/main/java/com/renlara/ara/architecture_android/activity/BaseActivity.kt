@@ -24,7 +24,7 @@ abstract class BaseActivity<S : BaseState, VM : BaseViewModel<S, NS>, NS : Navig
      */
     protected val inputStateKey: String by lazy { vm.getInitialViewState()::class.java.name }
     override val inputState: S? by lazy { getInState() }
-    private val extraViewModelMap: MutableList<BaseViewModel<*, *>> by lazy { mutableListOf<BaseViewModel<*, *>>() }
+    private val extraViewModelList: MutableList<BaseViewModel<*, *>> by lazy { mutableListOf<BaseViewModel<*, *>>() }
 
     override fun onResume() {
         super.onResume()
@@ -51,7 +51,7 @@ abstract class BaseActivity<S : BaseState, VM : BaseViewModel<S, NS>, NS : Navig
         observerFunction?.let {
             vm.observableState.observe(this, Observer(it))
         }
-        extraViewModelMap.add(vm)
+        extraViewModelList.add(vm)
 
         return vm
     }
@@ -86,8 +86,8 @@ abstract class BaseActivity<S : BaseState, VM : BaseViewModel<S, NS>, NS : Navig
     }
 
     private fun removeExtraViewModels() {
-        extraViewModelMap.forEach { it.unBindObservables(this) }
-        extraViewModelMap.clear()
+        extraViewModelList.forEach { it.unBindObservables(this) }
+        extraViewModelList.clear()
     }
 
 }

@@ -28,7 +28,7 @@ abstract class FragmentActivity : MainBaseActivity() {
     }
 
     protected fun getContentLayout(): View {
-        return findViewById<View>(com.renlara.ara.architecture_android.R.id.navHostFragment)!!
+        return findViewById<View>(R.id.navHostFragment)!!
     }
 
     abstract fun getNavGraph(): Int
@@ -43,7 +43,7 @@ abstract class FragmentActivity : MainBaseActivity() {
         } catch (e: RuntimeException) {
             Logger.getGlobal().severe("[FatalException] ${e.message}")
             e.printStackTrace()
-            throw java.lang.RuntimeException("You must provide in your activity xml a fragment with android:id=@+id/navHostFragment as container with android:name=androidx.navigation.fragment.NavHostFragment")
+            throw RuntimeException("You must provide in your activity xml a fragment with android:id=@+id/navHostFragment as container with android:name=androidx.navigation.fragment.NavHostFragment")
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.renlara.ara.architecture_android.DEEPLINK_CONTENT
 import com.renlara.ara.architecture_android.navigator.NavigationState
 import com.renlara.ara.architecture_android.state.BaseState
 import com.renlara.ara.architecture_android.state.State
@@ -109,12 +110,12 @@ abstract class BaseFragment<S : BaseState, VM : BaseViewModel<S, NS>,
         super.onPause()
         // This must be the same owner chosen in onResume: this fragment when
         // fragmentViewModelScope is true, else the host activity.
-        val viewModelScope = when (fragmentViewModelScope) {
+        val viewModelOwner = when (fragmentViewModelScope) {
             true -> this as LifecycleOwner
             else -> requireActivity()
         }
         removeExtraViewModels()
-        vm.unBindObservables(viewModelScope)
+        vm.unBindObservables(viewModelOwner)
     }
 
     override fun onDestroyView() {
@@ -139,8 +140,8 @@ abstract class BaseFragment<S : BaseState, VM : BaseViewModel<S, NS>,
                 else -> {
                     // Without the exact key, the first key containing "deeplink" in any case is
                     // used; its value must be an Intent whose data URI goes to parseDeepLink.
-                    if (it.keySet().any { key -> key.contains("deeplink", true) })
-                        (it.get(it.keySet().first { key -> key.contains("deeplink", true) }) as? Intent)?.data?.let {
+                    if (it.keySet().any { key -> key.contains(DEEPLINK_CONTENT, true) })
+                        (it.get(it.keySet().first { key -> key.contains(DEEPLINK_CONTENT, true) }) as? Intent)?.data?.let {
                             parseDeepLink(it)
                         }
                     else null
