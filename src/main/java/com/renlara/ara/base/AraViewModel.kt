@@ -22,8 +22,8 @@ abstract class AraViewModel<S>(private val sendAnalyticUseCase: SendAnalyticUseC
     override fun onStart(inputState: State<S>): Boolean {
         // The screen_view event is sent only on the first start and when getScreenName is
         // non-null; the base result is returned unchanged.
-        return super.onStart(inputState).also { success ->
-            if (success) {
+        return super.onStart(inputState).also { firstTime ->
+            if (firstTime) {
                 getScreenName()?.let {
                     sendAnalytic(AnalyticEvent("screen_view", listOf(AnalyticProperty("screen_name", it))))
                 }
@@ -33,11 +33,11 @@ abstract class AraViewModel<S>(private val sendAnalyticUseCase: SendAnalyticUseC
 
     abstract fun getScreenName(): String?
 
-    protected fun handleAraExceptionMessage(araException: Throwable, handleNoConnection: NetworkState? = null) {
+    protected fun handleAraExceptionMessage(araException: Throwable, networkState: NetworkState? = null) {
         araException.printStackTrace()
         // Only DISCONNECTED leaves for the no-connection screen; null, which is the default, or
         // any other state shows the error state.
-        if (handleNoConnection == NetworkState.DISCONNECTED) {
+        if (networkState == NetworkState.DISCONNECTED) {
             navigate(MainNavigator.Navigation.UnConnected)
         } else {
             updateToErrorState(araException)
