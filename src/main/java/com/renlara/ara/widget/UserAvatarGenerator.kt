@@ -8,6 +8,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
+import com.renlara.ara.FONT_SOURCE_SANS_REGULAR
 import com.renlara.ara.domain.model.UserModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -29,7 +30,7 @@ class UserAvatarGenerator(
         color = textColor
         // The font is loaded from assets once per generator, not per avatar.
         val typeFace =
-            Typeface.createFromAsset(context.assets, "font/source_sans_pro_regular.ttf")
+            Typeface.createFromAsset(context.assets, FONT_SOURCE_SANS_REGULAR)
         textAlign = Paint.Align.CENTER
         textSize = textDimension
         isAntiAlias = true

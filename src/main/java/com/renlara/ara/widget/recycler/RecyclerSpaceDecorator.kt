@@ -35,10 +35,9 @@ class RecyclerSpaceDecorator(
         val spanCount = gridLayoutManager?.spanCount ?: 1
         // Position divided by spanCount, so it is 0 only for the first spanCount items; only they
         // get top space.
-        val column = parent.getChildLayoutPosition(view) / spanCount
-        val row = (parent.getChildLayoutPosition(view) + 1) % spanCount
+        val row = parent.getChildLayoutPosition(view) / spanCount
 
-        if (column == 0) {
+        if (row == 0) {
             outRect.top = spaceTop
         } else {
             outRect.top = 0
