@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.renlara.ara.domain.model.UserModel
 import com.renlara.ara.domain.usecase.GetCurrentUserUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
 /**
@@ -15,7 +16,7 @@ class UserProfileManager(
 ) {
     private var storedProfile: UserModel? = null
     private var lastCallTimeMillis: Long = 0L
-    private val semaphore = kotlinx.coroutines.sync.Semaphore(1)
+    private val semaphore = Semaphore(1)
 
     suspend fun getProfile(): UserModel {
         return withContext(Dispatchers.IO) {
