@@ -80,7 +80,7 @@ public class ARAImageView extends ImageView {
 			_provider.setListener(new IARADataProviderListener<Drawable>() {
 
 				@Override
-				public void dataReady(Drawable result, String forURL, boolean desdeNeblina) {
+				public void dataReady(Drawable result, String forURL, boolean fromCache) {
 					
 					// Stops the spinner before the result or default image is shown.
 					ARAImageView.this.setAnimation(null);
@@ -95,7 +95,7 @@ public class ARAImageView extends ImageView {
 					if (forURL != null && forURL.equals(_loadingURL) && result != null) {
 						
 						ARAImageView.this.setImageDrawable(result);
-						if (!desdeNeblina)
+						if (!fromCache)
 							ARAImageView.this.startAnimation(ARAAnimationUtils.fadeInAnimation());
 					} else {
 						ARAImageView.this.setImageDrawable(_defaultImage);
