@@ -97,7 +97,7 @@ public class ARAFotoActivity extends ARAActivity implements GestureDetector.OnGe
 
 		if (!isLoading) {
             final ARAFeedProvider provider = new ARAFeedProvider(this);
-            provider.setCacheDisable(true);
+            provider.setCacheDisabled(true);
 			provider.setUrl(getSource());
 			provider.setListener(new IARADataProviderListener<List<FeedItem>>() {
 

@@ -247,7 +247,7 @@ public class ARAListActivity extends ARAActivity
 			{
 				provider = new ARAFeedProvider(this);
 			}
-			provider.setCacheDisable(true);
+			provider.setCacheDisabled(true);
 			provider.setUrl(getSource());
 			provider.setListener(new IARADataProviderListener<List<FeedItem>>()
 			{

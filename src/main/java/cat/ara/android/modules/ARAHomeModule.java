@@ -76,7 +76,7 @@ public class ARAHomeModule {
 			isLoading = true;
 			
 			ARAFeedProvider feedProvider = new ARAFeedProvider(getContext());
-			feedProvider.setCacheDisable(true);
+			feedProvider.setCacheDisabled(true);
 			// With numberOfItems 5 this appends "?limit=5", so source must not already carry a
 			// query string.
 			feedProvider.setUrl(getSource() + "?limit=" + numberOfItems);

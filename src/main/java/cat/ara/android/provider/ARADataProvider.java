@@ -241,7 +241,7 @@ public abstract class ARADataProvider<T> extends AsyncTask<Void, Void, T> {
 		return cacheDisabled;
 	}
 
-	public void setCacheDisable(boolean cacheDisabled) {
+	public void setCacheDisabled(boolean cacheDisabled) {
 		this.cacheDisabled = cacheDisabled;
 	}
 
