@@ -55,7 +55,7 @@ public abstract class DataProvider<T> extends AsyncTask<Void, Integer, T> {
     /**
      * The default of 1 means a failed connection is not retried.
      */
-    private int maxDownloadAttemts = 1;
+    private int maxDownloadAttempts = 1;
     private int downloadAttempts;
 
     private URLConnection connection;
@@ -187,7 +187,7 @@ public abstract class DataProvider<T> extends AsyncTask<Void, Integer, T> {
             is = new BufferedInputStream(connection.getInputStream(), IO_BUFFER_SIZE);
         } catch (Exception e) {
             e.printStackTrace();
-            if (downloadAttempts < getMaxDownloadAttemts()) {
+            if (downloadAttempts < getMaxDownloadAttempts()) {
                 Log.d("DataProvider", "New download attempt: " + downloadAttempts);
                 is = downloadData();
             }
@@ -354,22 +354,22 @@ public abstract class DataProvider<T> extends AsyncTask<Void, Integer, T> {
     }
 
     /**
-     * Gets the max download attemts.
+     * Gets the max download attempts.
      * 
-     * @return the max download attemts
+     * @return the max download attempts
      */
-    public int getMaxDownloadAttemts() {
-        return maxDownloadAttemts;
+    public int getMaxDownloadAttempts() {
+        return maxDownloadAttempts;
     }
 
     /**
-     * Sets the max download attemts.
+     * Sets the max download attempts.
      * 
-     * @param maxDownloadAttemts
-     *            the new max download attemts
+     * @param maxDownloadAttempts
+     *            the new max download attempts
      */
-    public void setMaxDownloadAttemts(int maxDownloadAttemts) {
-        this.maxDownloadAttemts = maxDownloadAttemts;
+    public void setMaxDownloadAttempts(int maxDownloadAttempts) {
+        this.maxDownloadAttempts = maxDownloadAttempts;
     }
 
     /**
