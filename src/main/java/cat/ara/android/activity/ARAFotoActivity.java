@@ -267,7 +267,7 @@ public class ARAFotoActivity extends ARAActivity implements GestureDetector.OnGe
 		FeedItem feedItem = mFeedItems.get(mIndex);
 
 		Intent intent = new Intent(this, ARAFotoDetailActivity.class);
-		intent.putExtra(".activity.type", 118);
+		intent.putExtra(".activity.type", TYPE_GRID_VIEW);
 		intent.putExtra(".activity.feedItem", (Serializable) feedItem);
 		startActivity(intent);
 

@@ -124,9 +124,9 @@ public class ARAHomeActivity extends ARATabActivity
 	 */
 	private void prepareTabMenu()
 	{
-		addTab(getString(R.string.mes_destacat), "portada", null, null, ARAMesDestacatActivity.class, 102);
-		addTab(getString(R.string.mes_nou), "portada", null, "http://www.newspaper.example/iphone/latest.xml", ARAMesNouActivity.class, 103);
-		addTab(getString(R.string.mes_vist), "portada", null, "http://www.newspaper.example/iphone/mes_vist.xml", ARAMesVistActivity.class, 104);
+		addTab(getString(R.string.mes_destacat), "portada", null, null, ARAMesDestacatActivity.class, ARAActivity.TYPE_MES_DESTACAT);
+		addTab(getString(R.string.mes_nou), "portada", null, "http://www.newspaper.example/iphone/latest.xml", ARAMesNouActivity.class, ARAActivity.TYPE_MES_NOU);
+		addTab(getString(R.string.mes_vist), "portada", null, "http://www.newspaper.example/iphone/mes_vist.xml", ARAMesVistActivity.class, ARAActivity.TYPE_MES_VIST);
 		// Put transparent the strip color
 		try
 		{

@@ -72,9 +72,9 @@ public class ARAListActivity extends ARAActivity
 
 		// Headers and footers are added here, before onPostCreate sets the adapter, as older
 		// ListView versions require.
-		if (getActivityType() == 103 ||
-		    getActivityType() == 104 ||
-		    getActivityType() == 102)
+		if (getActivityType() == TYPE_MES_NOU ||
+		    getActivityType() == TYPE_MES_VIST ||
+		    getActivityType() == TYPE_MES_DESTACAT)
 		{
 			getListView().addHeaderView(headerView, null, false);
 		}
@@ -101,7 +101,7 @@ public class ARAListActivity extends ARAActivity
 					intent.setClass(ARAListActivity.this, ARADetailActivity.class);
 
 					intent.putExtra(".activity.title", getString(R.string.info));
-					intent.putExtra(".activity.type", 116);
+					intent.putExtra(".activity.type", TYPE_INFO);
 
 				} else
 				{
@@ -113,20 +113,20 @@ public class ARAListActivity extends ARAActivity
 					// the list position.
 					final FeedItem feedItem = (FeedItem) adapter.getItem(position - listView.getHeaderViewsCount());
 
-					// For type 108 every row opens another list, and its link picks the page name
-					// and type. Types 110 and 112 later get an extra subsection block in
-					// fillAdapter. Every other link gets type 109, and a link not listed here gets
+					// For TYPE_SECCIONS every row opens another list, and its link picks the page name
+					// and type. TYPE_SECCIO_MON and TYPE_SECCIO_ESPORTS later get an extra subsection block in
+					// fillAdapter. Every other link gets TYPE_SECCIO, and a link not listed here gets
 					// no page name.
-					if (getActivityType() == 108) {
+					if (getActivityType() == TYPE_SECCIONS) {
 						intent.setClass(ARAListActivity.this, ARAListActivity.class);
 						intent.putExtra(".activity.title", feedItem.getTitle());
 						intent.putExtra(".activity.source", feedItem.getLink());
 						if ("http://www.newsfeed.example/iphone/mon/contents.xml".equals(feedItem.getLink())) {
 							intent.putExtra(".activity.nielsen_page_name", "mon");
-							intent.putExtra(".activity.type", 110);
+							intent.putExtra(".activity.type", TYPE_SECCIO_MON);
 						} else if ("http://www.newsfeed.example/iphone/esports/contents.xml".equals(feedItem.getLink())) {
 							intent.putExtra(".activity.nielsen_page_name", "esports");
-							intent.putExtra(".activity.type", 112);
+							intent.putExtra(".activity.type", TYPE_SECCIO_ESPORTS);
 						} else {
 							if ("http://www.newsfeed.example/iphone/politica/contents.xml".equals(feedItem.getLink()))
 							{
@@ -152,7 +152,7 @@ public class ARAListActivity extends ARAActivity
 							{
 								intent.putExtra(".activity.nielsen_page_name", "xarxes");
 							}
-							intent.putExtra(".activity.type", 109);
+							intent.putExtra(".activity.type", TYPE_SECCIO);
 						}
 
 					} else if (sectionId % 2 == 1)
@@ -161,13 +161,13 @@ public class ARAListActivity extends ARAActivity
 
 						intent.putExtra(".activity.title", getTitle());
 
-						// Type 105 lists open detail type 115; all others open 114.
+						// TYPE_VIDEOS lists open TYPE_DETALL_VIDEO; all others open TYPE_DETALL_NOTICIA.
 						intent.putExtra(".activity.type",
-						        (getActivityType() == 105) ? 115 : 114);
+						        (getActivityType() == TYPE_VIDEOS) ? TYPE_DETALL_VIDEO : TYPE_DETALL_NOTICIA);
 
 						if (!TextUtils.isEmpty(getIntent().getStringExtra(".activity.nielsen_page_name"))) {
 							final String nielsenPageName;
-							if (getActivityType() == 105) {
+							if (getActivityType() == TYPE_VIDEOS) {
 								// For example, page name "esports" becomes "esports-video" here
 								// and "esports-article" below.
 								nielsenPageName = "%@-video".replaceFirst("%@", getIntent().getStringExtra(".activity.nielsen_page_name"));
@@ -183,8 +183,8 @@ public class ARAListActivity extends ARAActivity
 						intent.setClass(ARAListActivity.this, ARAListActivity.class);
 						intent.putExtra(".activity.title", feedItem.getTitle());
 						intent.putExtra(".activity.source", feedItem.getLink());
-						// Nested lists always get type 113 and inherit this screen's page name.
-						intent.putExtra(".activity.type", 113);
+						// Nested lists always get TYPE_SUBSECCIO and inherit this screen's page name.
+						intent.putExtra(".activity.type", TYPE_SUBSECCIO);
 
 						if (!TextUtils.isEmpty(getIntent().getStringExtra(".activity.nielsen_page_name"))) {
 							intent.putExtra(".activity.nielsen_page_name",
@@ -206,20 +206,20 @@ public class ARAListActivity extends ARAActivity
 		adapter = new ARASectionAdapter(this, R.layout.ara_list_item);
 		listView.setAdapter(adapter);
 
-		// Types 102 to 105 show a single flat list without section titles.
-		if (getActivityType() == 102 ||
-		    getActivityType() == 103 ||
-		    getActivityType() == 104 ||
-		    getActivityType() == 105) {
+		// TYPE_MES_DESTACAT to TYPE_VIDEOS show a single flat list without section titles.
+		if (getActivityType() == TYPE_MES_DESTACAT ||
+		    getActivityType() == TYPE_MES_NOU ||
+		    getActivityType() == TYPE_MES_VIST ||
+		    getActivityType() == TYPE_VIDEOS) {
 			((ARASectionAdapter) adapter).setSectionHeaderEnabled(false);
 		} else {
 			((ARASectionAdapter) adapter).setSectionHeaderEnabled(true);
 		}
 
-		// Types 102 to 104 are skipped here because ARAHomeActivity tracks their tab changes.
-		if (getTitle() != null && getActivityType() != 102 &&
-		    getActivityType() != 103 &&
-		    getActivityType() != 104)
+		// TYPE_MES_DESTACAT to TYPE_MES_VIST are skipped here because ARAHomeActivity tracks their tab changes.
+		if (getTitle() != null && getActivityType() != TYPE_MES_DESTACAT &&
+		    getActivityType() != TYPE_MES_NOU &&
+		    getActivityType() != TYPE_MES_VIST)
 		{
 			TrackingManager.track("llista", "tipus", getTitle().toString());
 		}
@@ -236,11 +236,11 @@ public class ARAListActivity extends ARAActivity
 			startLoading();
 			// Obtenemos los nuevos datos
 			ARAFeedProvider provider = null;
-			if (getActivityType() == 102 ||
-			    getActivityType() == 104 ||
-			    getActivityType() == 103)
+			if (getActivityType() == TYPE_MES_DESTACAT ||
+			    getActivityType() == TYPE_MES_VIST ||
+			    getActivityType() == TYPE_MES_NOU)
 			{
-				// Types 102 to 104 run inside ARAHomeActivity's tabs, so the provider gets the
+				// TYPE_MES_DESTACAT to TYPE_MES_VIST run inside ARAHomeActivity's tabs, so the provider gets the
 				// parent activity as its context.
 				provider = new ARAFeedProvider(getParent());
 			} else
@@ -287,7 +287,7 @@ public class ARAListActivity extends ARAActivity
 
 	/**
 	 * Replaces all rows with one section titled with the screen title, or untitled if there is
-	 * none. An empty or null feed shows the empty message instead. Types 110 and 112 then append a
+	 * none. An empty or null feed shows the empty message instead. TYPE_SECCIO_MON and TYPE_SECCIO_ESPORTS then append a
 	 * fixed "more news" section.
 	 */
 	protected void fillAdapter(final List<FeedItem> feedItems)
@@ -320,7 +320,7 @@ public class ARAListActivity extends ARAActivity
 		FeedItem feedItem;
 		switch (getActivityType())
 		{
-			case 110:
+			case TYPE_SECCIO_MON:
 				listAdapter = new ARAListAdapter(this, R.layout.ara_list_more_news_item);
 				// The STRING_IDS and URLS arrays are read by the same index, so they must stay the
 				// same length and order.
@@ -334,7 +334,7 @@ public class ARAListActivity extends ARAActivity
 
 				((ARASectionAdapter) adapter).addSection(new ARASection(getString(R.string.mes_noticies), listAdapter));
 				break;
-			case 112:
+			case TYPE_SECCIO_ESPORTS:
 				listAdapter = new ARAListAdapter(this, R.layout.ara_list_more_news_item);
 				for (index = 0; index < ARAConstants.SUBSECCIO_ESPORTS_STRING_IDS.length; index++)
 				{
@@ -378,7 +378,7 @@ public class ARAListActivity extends ARAActivity
 	{
 
 		// The count comes from the wrapping adapter, so it includes the header and footer. For
-		// types 102 to 104, header plus footer gives 2 with no feed rows. The spinner appears only
+		// TYPE_MES_DESTACAT to TYPE_MES_VIST, header plus footer gives 2 with no feed rows. The spinner appears only
 		// on a list without feed rows, so a refresh keeps the old rows visible.
 		if (getListView().getAdapter().getCount() <= 2) {
 			getListView().setVisibility(View.GONE);

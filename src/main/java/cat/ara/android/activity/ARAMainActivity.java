@@ -47,20 +47,20 @@ public class ARAMainActivity extends TabActivity
 		        getResources().getDrawable(R.drawable.ic_portada),
 		        "http://www.newspaper.example/iphone/contents.xml",
 		        ARAHomeActivity.class,
-		        101);
+		        ARAActivity.TYPE_PORTADA);
 
 		addTab(getString(R.string.ara_tv),
 		        "aratv",
 		        getResources().getDrawable(R.drawable.ic_ara_tv),
 		        "http://www.newspaper.example/iphone/videos.xml",
 		        ARAVideoListActivity.class,
-		        105);
+		        ARAActivity.TYPE_VIDEOS);
 
 		addTab(getString(R.string.fotos),
 		        "fotos",
 		        getResources().getDrawable(R.drawable.ic_fotos), "http://www.newspaper.example/iphone/fotogaleries.xml",
 		        ARAFotoActivity.class,
-		        106);
+		        ARAActivity.TYPE_FOTOS);
 
 		// No source URL is passed here or for the sections tab.
 		addTab(getString(R.string.favorits),
@@ -68,14 +68,14 @@ public class ARAMainActivity extends TabActivity
 		        getResources().getDrawable(R.drawable.ic_favorits),
 		        null,
 		        ARAFavouriteActivity.class,
-		        107);
+		        ARAActivity.TYPE_FAVORITS);
 
 		addTab(getString(R.string.seccions),
 		        "",
 		        getResources().getDrawable(R.drawable.ic_seccions),
 		        null,
 		        ARASectionsListActivity.class,
-		        108);
+		        ARAActivity.TYPE_SECCIONS);
 
 		// Runs after all tabs exist. It assumes child 1 of each icon-and-label indicator is its
 		// title TextView.

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import cat.ara.android.R;
+import cat.ara.android.activity.ARAActivity;
 import cat.ara.android.activity.ARADetailActivity;
 import cat.ara.android.modules.ARAHomeModule;
 import cat.ara.android.modules.IARAHomeModulesListener;
@@ -104,7 +105,7 @@ public class ARAHomeModuleAdapter extends ArrayAdapter<FeedItem> implements Adap
 			Intent intent = new Intent();
 			intent.setClass(this.getContext(), ARADetailActivity.class);
 			intent.putExtra(".activity.title", getContext().getString(R.string.info));
-			intent.putExtra(".activity.type", 116);
+			intent.putExtra(".activity.type", ARAActivity.TYPE_INFO);
 			getContext().startActivity(intent);
 		}
 	}

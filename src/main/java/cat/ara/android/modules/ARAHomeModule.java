@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cat.ara.android.R;
+import cat.ara.android.activity.ARAActivity;
 import cat.ara.android.activity.ARADetailActivity;
 import cat.ara.android.activity.ARAListActivity;
 import cat.ara.android.provider.ARAFeedProvider;
@@ -221,7 +222,7 @@ public class ARAHomeModule {
 	public void onItemClick(View v, int position) {
 
 		// Header taps do nothing unless the header is linkable. The extras are chosen by exact
-		// match of source against fixed feed addresses, and any other source gets type 109 with no
+		// match of source against fixed feed addresses, and any other source gets TYPE_SECCIO with no
 		// page name.
 		if (position == 0) {
 			
@@ -234,10 +235,10 @@ public class ARAHomeModule {
 				
 				if ("http://www.newsfeed.example/iphone/mon/contents.xml".equals(source)) {
 					i.putExtra(".activity.nielsen_page_name", "mon");
-					i.putExtra(".activity.type", 110);
+					i.putExtra(".activity.type", ARAActivity.TYPE_SECCIO_MON);
 				} else if ("http://www.newsfeed.example/iphone/esports/contents.xml".equals(source)) {
 					i.putExtra(".activity.nielsen_page_name", "esports");
-					i.putExtra(".activity.type", 112);
+					i.putExtra(".activity.type", ARAActivity.TYPE_SECCIO_ESPORTS);
 				} else {
 					
 					if ("http://www.newsfeed.example/iphone/politica/contents.xml".equals(source)) {
@@ -254,7 +255,7 @@ public class ARAHomeModule {
 						i.putExtra(".activity.nielsen_page_name", "xarxes");
 					}
 
-					i.putExtra(".activity.type", 109);
+					i.putExtra(".activity.type", ARAActivity.TYPE_SECCIO);
 				}
 				
 				context.startActivity(i);
@@ -268,7 +269,7 @@ public class ARAHomeModule {
 			i.putExtra(".activity.title", title);
 			// This always yields "portada-article".
 			i.putExtra(".activity.nielsen_page_name", "%@-article".replaceFirst("%@", "portada"));
-			i.putExtra(".activity.type", 114);
+			i.putExtra(".activity.type", ARAActivity.TYPE_DETALL_NOTICIA);
 			// The item must be Parcelable at runtime, or this cast throws.
 			i.putExtra(".activity.feedItem", (Parcelable) getItem(position - 1));
 			context.startActivity(i);

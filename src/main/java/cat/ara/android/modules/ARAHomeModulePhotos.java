@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cat.ara.android.R;
+import cat.ara.android.activity.ARAActivity;
 import cat.ara.android.activity.ARAFotoActivity;
 import cat.ara.android.activity.ARAFotoDetailActivity;
 import cat.ara.android.ui.ARAImageView;
@@ -70,7 +71,7 @@ public class ARAHomeModulePhotos extends ARAHomeModule {
 					intent.setClass( getContext(), ARAFotoDetailActivity.class );
 					
 					intent.putExtra( ".activity.title", getTitle() );
-					intent.putExtra( ".activity.type", 118 );
+					intent.putExtra( ".activity.type", ARAActivity.TYPE_GRID_VIEW );
 					intent.putExtra( ".activity.feedItem", (Parcelable) ARAHomeModulePhotos.this.getItem( v.getId() ) );
 					
 					getContext().startActivity(intent);
