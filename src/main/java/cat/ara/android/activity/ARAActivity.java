@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import cat.ara.android.R;
 import cat.ara.android.services.ARAResourceManager;
+import cat.ara.android.utils.ARAConstants;
 
 public class ARAActivity extends Activity {
 
@@ -51,15 +52,15 @@ public class ARAActivity extends Activity {
 
 		Intent extras = getIntent();
 
-		activityType = extras.getIntExtra(".activity.type",
+		activityType = extras.getIntExtra(ARAConstants.INTENT_TYPE,
 				TYPE_DEFAULT);
 
-		String title = extras.getStringExtra(".activity.title");
+		String title = extras.getStringExtra(ARAConstants.INTENT_TITLE);
 		if (!TextUtils.isEmpty(title)) {
 			this.setTitle(title);
 		}
 
-		setSource(extras.getStringExtra(".activity.source"));
+		setSource(extras.getStringExtra(ARAConstants.INTENT_SOURCE));
 
 		navigationBarView = (RelativeLayout) findViewById(R.id.navigation_bar);
 		navigationBarImageView = (ImageView) findViewById(R.id.navigation_bar_title_image);
@@ -119,7 +120,7 @@ public class ARAActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        String nielsenPageName = getIntent().getStringExtra(".activity.nielsen_page_name");
+        String nielsenPageName = getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME);
         trackNielsenPage(nielsenPageName);
 	}
 	

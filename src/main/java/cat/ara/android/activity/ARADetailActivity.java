@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import cat.ara.android.R;
 import cat.ara.android.services.ARAFavouriteManager;
+import cat.ara.android.utils.ARAConstants;
 
 import java.io.Serializable;
 import java.util.regex.Matcher;
@@ -48,7 +49,7 @@ public class ARADetailActivity extends ARAActivity {
 		super.onCreate(savedInstanceState);
 
         Intent extras = getIntent();
-        feedItem = (FeedItem) extras.getSerializableExtra(".activity.feedItem");
+        feedItem = (FeedItem) extras.getSerializableExtra(ARAConstants.INTENT_FEED_ITEM);
         if (feedItem != null) {
             if (getActivityType() == ARAActivity.TYPE_DETALL_NOTICIA) {
                 String category = "general";
@@ -102,9 +103,9 @@ public class ARADetailActivity extends ARAActivity {
 						Intent intent = new Intent();
 						intent.setClass(ARADetailActivity.this,
 								ARADetailActivity.class);
-						intent.putExtra(".activity.title",
+						intent.putExtra(ARAConstants.INTENT_TITLE,
 								getString(R.string.info));
-						intent.putExtra(".activity.type",
+						intent.putExtra(ARAConstants.INTENT_TYPE,
 								ARAActivity.TYPE_INFO);
 						startActivity(intent);
 						return true;
@@ -146,7 +147,7 @@ public class ARADetailActivity extends ARAActivity {
 						Intent intent = new Intent();
 						intent.setClass(ARADetailActivity.this,
 								ARAVideoActivity.class);
-						intent.putExtra(".activity.source",
+						intent.putExtra(ARAConstants.INTENT_SOURCE,
 								source);
 						startActivity(intent);
 						return true;
@@ -156,9 +157,9 @@ public class ARADetailActivity extends ARAActivity {
 							.equalsIgnoreCase(uri.getHost())) {
 						Intent intent = new Intent(ARADetailActivity.this,
 								ARAFotoDetailActivity.class);
-						intent.putExtra(".activity.type",
+						intent.putExtra(ARAConstants.INTENT_TYPE,
 								ARAActivity.TYPE_GRID_VIEW);
-						intent.putExtra(".activity.feedItem",
+						intent.putExtra(ARAConstants.INTENT_FEED_ITEM,
 								(Serializable) feedItem);
 						startActivity(intent);
 						return true;

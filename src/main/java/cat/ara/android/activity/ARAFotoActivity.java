@@ -21,6 +21,7 @@ import cat.ara.android.provider.IARADataProviderListener;
 import cat.ara.android.services.ARAAnimationUtils;
 import cat.ara.android.ui.ARAImageView;
 import cat.ara.android.ui.ARAPageControl;
+import cat.ara.android.utils.ARAConstants;
 
 import java.io.Serializable;
 import java.util.List;
@@ -197,7 +198,7 @@ public class ARAFotoActivity extends ARAActivity implements GestureDetector.OnGe
             mSwitcher.setOutAnimation(AnimationUtils.makeOutAnimation(this, false));
             setIndex(mIndex + 1);
             mSwitcher.showNext();
-            trackNielsenPage(getIntent().getStringExtra(".activity.nielsen_page_name"));
+            trackNielsenPage(getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME));
         }
 	}
 
@@ -207,7 +208,7 @@ public class ARAFotoActivity extends ARAActivity implements GestureDetector.OnGe
             mSwitcher.setOutAnimation(AnimationUtils.makeOutAnimation(this, true));
             setIndex(mIndex - 1);
             mSwitcher.showPrevious();
-            trackNielsenPage(getIntent().getStringExtra(".activity.nielsen_page_name"));
+            trackNielsenPage(getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME));
         }
 	}
 	
@@ -267,8 +268,8 @@ public class ARAFotoActivity extends ARAActivity implements GestureDetector.OnGe
 		FeedItem feedItem = mFeedItems.get(mIndex);
 
 		Intent intent = new Intent(this, ARAFotoDetailActivity.class);
-		intent.putExtra(".activity.type", TYPE_GRID_VIEW);
-		intent.putExtra(".activity.feedItem", (Serializable) feedItem);
+		intent.putExtra(ARAConstants.INTENT_TYPE, TYPE_GRID_VIEW);
+		intent.putExtra(ARAConstants.INTENT_FEED_ITEM, (Serializable) feedItem);
 		startActivity(intent);
 
 		return false;

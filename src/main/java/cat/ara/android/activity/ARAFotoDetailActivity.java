@@ -20,6 +20,7 @@ import cat.ara.android.R;
 import cat.ara.android.listadapter.ARAGridAdapter;
 import cat.ara.android.services.ARAAnimationUtils;
 import cat.ara.android.ui.ARAImageView;
+import cat.ara.android.utils.ARAConstants;
 
 import java.io.FileNotFoundException;
 
@@ -68,7 +69,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 		mGestureDetector = new GestureDetector(this);
 		
 		// Load intent extra data
-		mFeedItem = (FeedItem) getIntent().getParcelableExtra(".activity.feedItem");
+		mFeedItem = (FeedItem) getIntent().getParcelableExtra(ARAConstants.INTENT_FEED_ITEM);
 
         cleanMediaContents();
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cat.ara.android.R;
 import cat.ara.android.services.ARAAnimationUtils;
+import cat.ara.android.utils.ARAConstants;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -185,10 +186,10 @@ public class ARAHomeActivity extends ARATabActivity
 
 		final Intent intent = new Intent();
 		intent.setClass(getParent(), c);
-		intent.putExtra(".activity.title", title);
-		intent.putExtra(".activity.nielsen_page_name", nielsenPageName);
-		intent.putExtra(".activity.source", url);
-		intent.putExtra(".activity.type", type);
+		intent.putExtra(ARAConstants.INTENT_TITLE, title);
+		intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, nielsenPageName);
+		intent.putExtra(ARAConstants.INTENT_SOURCE, url);
+		intent.putExtra(ARAConstants.INTENT_TYPE, type);
 
 		// The title doubles as the tab tag, so tab titles must be distinct.
 		getTabHost().addTab(getTabHost().newTabSpec(title).setIndicator(tv).setContent(intent));

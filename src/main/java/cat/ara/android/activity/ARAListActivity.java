@@ -100,8 +100,8 @@ public class ARAListActivity extends ARAActivity
 				if (id == FOOTER_ID) {
 					intent.setClass(ARAListActivity.this, ARADetailActivity.class);
 
-					intent.putExtra(".activity.title", getString(R.string.info));
-					intent.putExtra(".activity.type", TYPE_INFO);
+					intent.putExtra(ARAConstants.INTENT_TITLE, getString(R.string.info));
+					intent.putExtra(ARAConstants.INTENT_TYPE, TYPE_INFO);
 
 				} else
 				{
@@ -119,76 +119,76 @@ public class ARAListActivity extends ARAActivity
 					// no page name.
 					if (getActivityType() == TYPE_SECCIONS) {
 						intent.setClass(ARAListActivity.this, ARAListActivity.class);
-						intent.putExtra(".activity.title", feedItem.getTitle());
-						intent.putExtra(".activity.source", feedItem.getLink());
+						intent.putExtra(ARAConstants.INTENT_TITLE, feedItem.getTitle());
+						intent.putExtra(ARAConstants.INTENT_SOURCE, feedItem.getLink());
 						if ("http://www.newsfeed.example/iphone/mon/contents.xml".equals(feedItem.getLink())) {
-							intent.putExtra(".activity.nielsen_page_name", "mon");
-							intent.putExtra(".activity.type", TYPE_SECCIO_MON);
+							intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "mon");
+							intent.putExtra(ARAConstants.INTENT_TYPE, TYPE_SECCIO_MON);
 						} else if ("http://www.newsfeed.example/iphone/esports/contents.xml".equals(feedItem.getLink())) {
-							intent.putExtra(".activity.nielsen_page_name", "esports");
-							intent.putExtra(".activity.type", TYPE_SECCIO_ESPORTS);
+							intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "esports");
+							intent.putExtra(ARAConstants.INTENT_TYPE, TYPE_SECCIO_ESPORTS);
 						} else {
 							if ("http://www.newsfeed.example/iphone/politica/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(".activity.nielsen_page_name", "politica");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "politica");
 							} else
 							if ("http://www.newsfeed.example/iphone/societat/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(".activity.nielsen_page_name", "societat");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "societat");
 							} else
 							if ("http://www.newsfeed.example/iphone/cultura/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(".activity.nielsen_page_name", "cultura");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "cultura");
 							} else
 							if ("http://www.newsfeed.example/iphone/economia/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(".activity.nielsen_page_name", "economia");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "economia");
 							} else
 							if ("http://www.newsfeed.example/iphone/comunicacio/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(".activity.nielsen_page_name", "comunicacio");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "comunicacio");
 							} else
 							if ("http://www.newsfeed.example/iphone/xarxes/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(".activity.nielsen_page_name", "xarxes");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "xarxes");
 							}
-							intent.putExtra(".activity.type", TYPE_SECCIO);
+							intent.putExtra(ARAConstants.INTENT_TYPE, TYPE_SECCIO);
 						}
 
 					} else if (sectionId % 2 == 1)
 					{
 						intent.setClass(ARAListActivity.this, ARADetailActivity.class);
 
-						intent.putExtra(".activity.title", getTitle());
+						intent.putExtra(ARAConstants.INTENT_TITLE, getTitle());
 
 						// TYPE_VIDEOS lists open TYPE_DETALL_VIDEO; all others open TYPE_DETALL_NOTICIA.
-						intent.putExtra(".activity.type",
+						intent.putExtra(ARAConstants.INTENT_TYPE,
 						        (getActivityType() == TYPE_VIDEOS) ? TYPE_DETALL_VIDEO : TYPE_DETALL_NOTICIA);
 
-						if (!TextUtils.isEmpty(getIntent().getStringExtra(".activity.nielsen_page_name"))) {
+						if (!TextUtils.isEmpty(getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME))) {
 							final String nielsenPageName;
 							if (getActivityType() == TYPE_VIDEOS) {
 								// For example, page name "esports" becomes "esports-video" here
 								// and "esports-article" below.
-								nielsenPageName = "%@-video".replaceFirst("%@", getIntent().getStringExtra(".activity.nielsen_page_name"));
+								nielsenPageName = "%@-video".replaceFirst("%@", getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME));
 							} else {
-								nielsenPageName = "%@-article".replaceFirst("%@", getIntent().getStringExtra(".activity.nielsen_page_name"));
+								nielsenPageName = "%@-article".replaceFirst("%@", getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME));
 							}
-							intent.putExtra(".activity.nielsen_page_name", nielsenPageName);
+							intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, nielsenPageName);
 						}
 
-						intent.putExtra(".activity.feedItem", (Serializable) feedItem);
+						intent.putExtra(ARAConstants.INTENT_FEED_ITEM, (Serializable) feedItem);
 					} else if (sectionId % 2 == 0)
 					{
 						intent.setClass(ARAListActivity.this, ARAListActivity.class);
-						intent.putExtra(".activity.title", feedItem.getTitle());
-						intent.putExtra(".activity.source", feedItem.getLink());
+						intent.putExtra(ARAConstants.INTENT_TITLE, feedItem.getTitle());
+						intent.putExtra(ARAConstants.INTENT_SOURCE, feedItem.getLink());
 						// Nested lists always get TYPE_SUBSECCIO and inherit this screen's page name.
-						intent.putExtra(".activity.type", TYPE_SUBSECCIO);
+						intent.putExtra(ARAConstants.INTENT_TYPE, TYPE_SUBSECCIO);
 
-						if (!TextUtils.isEmpty(getIntent().getStringExtra(".activity.nielsen_page_name"))) {
-							intent.putExtra(".activity.nielsen_page_name",
-							        getIntent().getStringExtra(".activity.nielsen_page_name"));
+						if (!TextUtils.isEmpty(getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME))) {
+							intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME,
+							        getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME));
 						}
 					}
 				}

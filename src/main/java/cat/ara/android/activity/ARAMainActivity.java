@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cat.ara.android.R;
 import cat.ara.android.services.ARAResourceManager;
+import cat.ara.android.utils.ARAConstants;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -130,10 +131,10 @@ public class ARAMainActivity extends TabActivity
 		final Intent intent = new Intent();
 		intent.setClass(this, c);
 
-		intent.putExtra(".activity.title", title);
-		intent.putExtra(".activity.nielsen_page_name", nielsenPageName);
-		intent.putExtra(".activity.source", url);
-		intent.putExtra(".activity.type", type);
+		intent.putExtra(ARAConstants.INTENT_TITLE, title);
+		intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, nielsenPageName);
+		intent.putExtra(ARAConstants.INTENT_SOURCE, url);
+		intent.putExtra(ARAConstants.INTENT_TYPE, type);
 
 		// The tag is "tab " plus the title, so titles must be distinct.
 		getTabHost().addTab(getTabHost().newTabSpec("tab " + title).setIndicator("", drawable).setContent(intent));

@@ -10,6 +10,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import cat.ara.android.R;
+import cat.ara.android.utils.ARAConstants;
 
 /**
  * 	
@@ -33,7 +34,7 @@ public class ARAVideoActivity extends Activity {
 		_mediaController = new MediaController(this);
 		// The URL arrives in the ".activity.source" extra. If it is null or empty, nothing plays
 		// and no dialog is shown.
-		playVideo(getIntent().getStringExtra(".activity.source"));
+		playVideo(getIntent().getStringExtra(ARAConstants.INTENT_SOURCE));
 	}
 
 	/**

@@ -15,6 +15,7 @@ import cat.ara.android.activity.ARADetailActivity;
 import cat.ara.android.modules.ARAHomeModule;
 import cat.ara.android.modules.IARAHomeModulesListener;
 import cat.ara.android.provider.IARADataProviderListener;
+import cat.ara.android.utils.ARAConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,8 +105,8 @@ public class ARAHomeModuleAdapter extends ArrayAdapter<FeedItem> implements Adap
 		}else{
 			Intent intent = new Intent();
 			intent.setClass(this.getContext(), ARADetailActivity.class);
-			intent.putExtra(".activity.title", getContext().getString(R.string.info));
-			intent.putExtra(".activity.type", ARAActivity.TYPE_INFO);
+			intent.putExtra(ARAConstants.INTENT_TITLE, getContext().getString(R.string.info));
+			intent.putExtra(ARAConstants.INTENT_TYPE, ARAActivity.TYPE_INFO);
 			getContext().startActivity(intent);
 		}
 	}

@@ -16,6 +16,7 @@ import cat.ara.android.R;
 import cat.ara.android.activity.ARAVideoActivity;
 import cat.ara.android.services.ARAFavouriteManager;
 import cat.ara.android.ui.ARAImageView;
+import cat.ara.android.utils.ARAConstants;
 
 import net.robotmedia.feed.FeedItem;
 import net.robotmedia.utils.FontUtils;
@@ -102,7 +103,7 @@ public class ARAListAdapter extends ArrayAdapter<FeedItem> {
 						if (!TextUtils.isEmpty(source)) {
 							Intent intent = new Intent();
 							intent.setClass(getContext(), ARAVideoActivity.class);
-							intent.putExtra(".activity.source", source);
+							intent.putExtra(ARAConstants.INTENT_SOURCE, source);
 							getContext().startActivity(intent);
 						}
 					}

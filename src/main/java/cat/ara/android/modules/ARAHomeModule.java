@@ -18,6 +18,7 @@ import cat.ara.android.activity.ARAListActivity;
 import cat.ara.android.provider.ARAFeedProvider;
 import cat.ara.android.provider.IARADataProviderListener;
 import cat.ara.android.ui.ARAImageView;
+import cat.ara.android.utils.ARAConstants;
 
 import java.util.List;
 
@@ -230,32 +231,32 @@ public class ARAHomeModule {
 				// Header touch
 				Intent i = new Intent();
 				i.setClass(context, ARAListActivity.class);
-				i.putExtra(".activity.title", title);
-				i.putExtra(".activity.source", source);
+				i.putExtra(ARAConstants.INTENT_TITLE, title);
+				i.putExtra(ARAConstants.INTENT_SOURCE, source);
 				
 				if ("http://www.newsfeed.example/iphone/mon/contents.xml".equals(source)) {
-					i.putExtra(".activity.nielsen_page_name", "mon");
-					i.putExtra(".activity.type", ARAActivity.TYPE_SECCIO_MON);
+					i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "mon");
+					i.putExtra(ARAConstants.INTENT_TYPE, ARAActivity.TYPE_SECCIO_MON);
 				} else if ("http://www.newsfeed.example/iphone/esports/contents.xml".equals(source)) {
-					i.putExtra(".activity.nielsen_page_name", "esports");
-					i.putExtra(".activity.type", ARAActivity.TYPE_SECCIO_ESPORTS);
+					i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "esports");
+					i.putExtra(ARAConstants.INTENT_TYPE, ARAActivity.TYPE_SECCIO_ESPORTS);
 				} else {
 					
 					if ("http://www.newsfeed.example/iphone/politica/contents.xml".equals(source)) {
-						i.putExtra(".activity.nielsen_page_name", "politica");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "politica");
 					} else if ("http://www.newsfeed.example/iphone/societat/contents.xml".equals(source)) {
-						i.putExtra(".activity.nielsen_page_name", "societat");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "societat");
 					} else if ("http://www.newsfeed.example/iphone/cultura/contents.xml".equals(source)) {
-						i.putExtra(".activity.nielsen_page_name", "cultura");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "cultura");
 					} else if ("http://www.newsfeed.example/iphone/economia/contents.xml".equals(source)) {
-						i.putExtra(".activity.nielsen_page_name", "economia");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "economia");
 					} else if ("http://www.newsfeed.example/iphone/comunicacio/contents.xml".equals(source)) {
-						i.putExtra(".activity.nielsen_page_name", "comunicacio");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "comunicacio");
 					} else if ("http://www.newsfeed.example/iphone/xarxes/contents.xml".equals(source)) {
-						i.putExtra(".activity.nielsen_page_name", "xarxes");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "xarxes");
 					}
 
-					i.putExtra(".activity.type", ARAActivity.TYPE_SECCIO);
+					i.putExtra(ARAConstants.INTENT_TYPE, ARAActivity.TYPE_SECCIO);
 				}
 				
 				context.startActivity(i);
@@ -266,12 +267,12 @@ public class ARAHomeModule {
 			// Article touch (One cell)
 			Intent i = new Intent();
 			i.setClass(context, ARADetailActivity.class);
-			i.putExtra(".activity.title", title);
+			i.putExtra(ARAConstants.INTENT_TITLE, title);
 			// This always yields "portada-article".
-			i.putExtra(".activity.nielsen_page_name", "%@-article".replaceFirst("%@", "portada"));
-			i.putExtra(".activity.type", ARAActivity.TYPE_DETALL_NOTICIA);
+			i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "%@-article".replaceFirst("%@", "portada"));
+			i.putExtra(ARAConstants.INTENT_TYPE, ARAActivity.TYPE_DETALL_NOTICIA);
 			// The item must be Parcelable at runtime, or this cast throws.
-			i.putExtra(".activity.feedItem", (Parcelable) getItem(position - 1));
+			i.putExtra(ARAConstants.INTENT_FEED_ITEM, (Parcelable) getItem(position - 1));
 			context.startActivity(i);
 		}	
 	}

@@ -12,6 +12,7 @@ import cat.ara.android.activity.ARAActivity;
 import cat.ara.android.activity.ARAFotoActivity;
 import cat.ara.android.activity.ARAFotoDetailActivity;
 import cat.ara.android.ui.ARAImageView;
+import cat.ara.android.utils.ARAConstants;
 
 import net.robotmedia.feed.FeedItem;
 
@@ -70,9 +71,9 @@ public class ARAHomeModulePhotos extends ARAHomeModule {
 					Intent intent = new Intent();
 					intent.setClass( getContext(), ARAFotoDetailActivity.class );
 					
-					intent.putExtra( ".activity.title", getTitle() );
-					intent.putExtra( ".activity.type", ARAActivity.TYPE_GRID_VIEW );
-					intent.putExtra( ".activity.feedItem", (Parcelable) ARAHomeModulePhotos.this.getItem( v.getId() ) );
+					intent.putExtra( ARAConstants.INTENT_TITLE, getTitle() );
+					intent.putExtra( ARAConstants.INTENT_TYPE, ARAActivity.TYPE_GRID_VIEW );
+					intent.putExtra( ARAConstants.INTENT_FEED_ITEM, (Parcelable) ARAHomeModulePhotos.this.getItem( v.getId() ) );
 					
 					getContext().startActivity(intent);
 				};
@@ -95,8 +96,8 @@ public class ARAHomeModulePhotos extends ARAHomeModule {
 		if( position == 0 && isHeaderLinkable() ){
 			Intent intent = new Intent();
 			intent.setClass( getContext(), ARAFotoActivity.class );
-			intent.putExtra( ".activity.title", getTitle() );
-			intent.putExtra( ".activity.source", getSource() );
+			intent.putExtra( ARAConstants.INTENT_TITLE, getTitle() );
+			intent.putExtra( ARAConstants.INTENT_SOURCE, getSource() );
 			getContext().startActivity( intent );
 		}
 	}
