@@ -56,9 +56,9 @@ public class ARADetailActivity extends ARAActivity {
                 if (!TextUtils.isEmpty(feedItem.getCategory())) {
                     category = feedItem.getCategory().toLowerCase();
                 }
-                TrackingManager.track("visita_noticia_" + category , "nom", feedItem.getTitle());
+                TrackingManager.track(ARAConstants.FLURRY_EVENT_VISIT_NEW_IN_CATEGORY + category , ARAConstants.FLURRY_PARAM_NAME, feedItem.getTitle());
             } else if (getActivityType() == ARAActivity.TYPE_DETALL_VIDEO) {
-                TrackingManager.track("visita_video", "nom", feedItem.getTitle());
+                TrackingManager.track(ARAConstants.FLURRY_EVENT_VISIT_VIDEO, ARAConstants.FLURRY_PARAM_NAME, feedItem.getTitle());
             }
         }
 

@@ -188,7 +188,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 		 };
 		 
 		 if (mFeedItem != null) {
-			 TrackingManager.track("visita_galeria", "nom", mFeedItem.getTitle());
+			 TrackingManager.track(ARAConstants.FLURRY_EVENT_VISIT_GALLERY, ARAConstants.FLURRY_PARAM_NAME, mFeedItem.getTitle());
 		 }
 	}
 
@@ -219,7 +219,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 		((ARAGridAdapter) mGridView.getAdapter()).setSelectedIndex(mIndex);
 		((ARAGridAdapter) mGridView.getAdapter()).notifyDataSetChanged();
 
-		trackNielsenPage("fotos-galeria");
+		trackNielsenPage(ARAConstants.NIELSEN_FOTOS_GALERIA);
 	}
 	
 	private void loadSlideShow() {
@@ -243,7 +243,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 			mNavigationBar.setVisibility(View.GONE);
 		}
 
-		trackNielsenPage("fotos-galeria-foto");
+		trackNielsenPage(ARAConstants.NIELSEN_FOTOS_GALERIA_FOTO);
 	}
 	
 	@Override
@@ -290,7 +290,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 			setIndex(mIndex + 1);
 			mSwitcher.showNext();
 			result = true;
-			trackNielsenPage("fotos-galeria-foto");
+			trackNielsenPage(ARAConstants.NIELSEN_FOTOS_GALERIA_FOTO);
 		}
 		return result;
 	}
@@ -302,7 +302,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 			setIndex(mIndex - 1);
 			mSwitcher.showPrevious();
 
-			trackNielsenPage("fotos-galeria-foto");
+			trackNielsenPage(ARAConstants.NIELSEN_FOTOS_GALERIA_FOTO);
 		}
 	}
 	

@@ -51,7 +51,7 @@ public class ARAHomeActivity extends ARATabActivity
 			@Override
 			public void onTabChanged(final String tabId)
 			{
-				TrackingManager.track("llista", "tipus", tabId);
+				TrackingManager.track(ARAConstants.FLURRY_EVENT_LIST, ARAConstants.FLURRY_PARAM_TYPE, tabId);
 			}
 		});
 
@@ -65,7 +65,7 @@ public class ARAHomeActivity extends ARATabActivity
 			@Override
 			public boolean shouldOverrideUrlLoading(final WebView view, final String url)
 			{
-				TrackingManager.track("banner_tap");
+				TrackingManager.track(ARAConstants.FLURRY_EVENT_BANNER_TAP);
 				final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				startActivity(intent);
@@ -125,9 +125,9 @@ public class ARAHomeActivity extends ARATabActivity
 	 */
 	private void prepareTabMenu()
 	{
-		addTab(getString(R.string.mes_destacat), "portada", null, null, ARAMesDestacatActivity.class, ARAActivity.TYPE_MES_DESTACAT);
-		addTab(getString(R.string.mes_nou), "portada", null, "http://www.newspaper.example/iphone/latest.xml", ARAMesNouActivity.class, ARAActivity.TYPE_MES_NOU);
-		addTab(getString(R.string.mes_vist), "portada", null, "http://www.newspaper.example/iphone/mes_vist.xml", ARAMesVistActivity.class, ARAActivity.TYPE_MES_VIST);
+		addTab(getString(R.string.mes_destacat), ARAConstants.NIELSEN_PORTADA, null, null, ARAMesDestacatActivity.class, ARAActivity.TYPE_MES_DESTACAT);
+		addTab(getString(R.string.mes_nou), ARAConstants.NIELSEN_PORTADA, null, "http://www.newspaper.example/iphone/latest.xml", ARAMesNouActivity.class, ARAActivity.TYPE_MES_NOU);
+		addTab(getString(R.string.mes_vist), ARAConstants.NIELSEN_PORTADA, null, "http://www.newspaper.example/iphone/mes_vist.xml", ARAMesVistActivity.class, ARAActivity.TYPE_MES_VIST);
 		// Put transparent the strip color
 		try
 		{

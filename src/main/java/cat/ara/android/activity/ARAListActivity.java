@@ -122,35 +122,35 @@ public class ARAListActivity extends ARAActivity
 						intent.putExtra(ARAConstants.INTENT_TITLE, feedItem.getTitle());
 						intent.putExtra(ARAConstants.INTENT_SOURCE, feedItem.getLink());
 						if ("http://www.newsfeed.example/iphone/mon/contents.xml".equals(feedItem.getLink())) {
-							intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "mon");
+							intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_MON);
 							intent.putExtra(ARAConstants.INTENT_TYPE, TYPE_SECCIO_MON);
 						} else if ("http://www.newsfeed.example/iphone/esports/contents.xml".equals(feedItem.getLink())) {
-							intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "esports");
+							intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_ESPORTS);
 							intent.putExtra(ARAConstants.INTENT_TYPE, TYPE_SECCIO_ESPORTS);
 						} else {
 							if ("http://www.newsfeed.example/iphone/politica/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "politica");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_POLITICA);
 							} else
 							if ("http://www.newsfeed.example/iphone/societat/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "societat");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_SOCIETAT);
 							} else
 							if ("http://www.newsfeed.example/iphone/cultura/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "cultura");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_CULTURA);
 							} else
 							if ("http://www.newsfeed.example/iphone/economia/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "economia");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_ECONOMIA);
 							} else
 							if ("http://www.newsfeed.example/iphone/comunicacio/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "comunicacio");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_COMUNICACIO);
 							} else
 							if ("http://www.newsfeed.example/iphone/xarxes/contents.xml".equals(feedItem.getLink()))
 							{
-								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "xarxes");
+								intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_XARXES);
 							}
 							intent.putExtra(ARAConstants.INTENT_TYPE, TYPE_SECCIO);
 						}
@@ -170,9 +170,9 @@ public class ARAListActivity extends ARAActivity
 							if (getActivityType() == TYPE_VIDEOS) {
 								// For example, page name "esports" becomes "esports-video" here
 								// and "esports-article" below.
-								nielsenPageName = "%@-video".replaceFirst("%@", getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME));
+								nielsenPageName = ARAConstants.NIELSEN_VIDEO_MASK.replaceFirst("%@", getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME));
 							} else {
-								nielsenPageName = "%@-article".replaceFirst("%@", getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME));
+								nielsenPageName = ARAConstants.NIELSEN_ARTICLE_MASK.replaceFirst("%@", getIntent().getStringExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME));
 							}
 							intent.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, nielsenPageName);
 						}
@@ -221,7 +221,7 @@ public class ARAListActivity extends ARAActivity
 		    getActivityType() != TYPE_MES_NOU &&
 		    getActivityType() != TYPE_MES_VIST)
 		{
-			TrackingManager.track("llista", "tipus", getTitle().toString());
+			TrackingManager.track(ARAConstants.FLURRY_EVENT_LIST, ARAConstants.FLURRY_PARAM_TYPE, getTitle().toString());
 		}
 	}
 

@@ -51,14 +51,14 @@ public class ARAMainActivity extends TabActivity
 		        ARAActivity.TYPE_PORTADA);
 
 		addTab(getString(R.string.ara_tv),
-		        "aratv",
+		        ARAConstants.NIELSEN_ARATV,
 		        getResources().getDrawable(R.drawable.ic_ara_tv),
 		        "http://www.newspaper.example/iphone/videos.xml",
 		        ARAVideoListActivity.class,
 		        ARAActivity.TYPE_VIDEOS);
 
 		addTab(getString(R.string.fotos),
-		        "fotos",
+		        ARAConstants.NIELSEN_FOTOS,
 		        getResources().getDrawable(R.drawable.ic_fotos), "http://www.newspaper.example/iphone/fotogaleries.xml",
 		        ARAFotoActivity.class,
 		        ARAActivity.TYPE_FOTOS);

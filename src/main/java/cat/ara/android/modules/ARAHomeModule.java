@@ -235,25 +235,25 @@ public class ARAHomeModule {
 				i.putExtra(ARAConstants.INTENT_SOURCE, source);
 				
 				if ("http://www.newsfeed.example/iphone/mon/contents.xml".equals(source)) {
-					i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "mon");
+					i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_MON);
 					i.putExtra(ARAConstants.INTENT_TYPE, ARAActivity.TYPE_SECCIO_MON);
 				} else if ("http://www.newsfeed.example/iphone/esports/contents.xml".equals(source)) {
-					i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "esports");
+					i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_ESPORTS);
 					i.putExtra(ARAConstants.INTENT_TYPE, ARAActivity.TYPE_SECCIO_ESPORTS);
 				} else {
 					
 					if ("http://www.newsfeed.example/iphone/politica/contents.xml".equals(source)) {
-						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "politica");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_POLITICA);
 					} else if ("http://www.newsfeed.example/iphone/societat/contents.xml".equals(source)) {
-						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "societat");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_SOCIETAT);
 					} else if ("http://www.newsfeed.example/iphone/cultura/contents.xml".equals(source)) {
-						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "cultura");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_CULTURA);
 					} else if ("http://www.newsfeed.example/iphone/economia/contents.xml".equals(source)) {
-						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "economia");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_ECONOMIA);
 					} else if ("http://www.newsfeed.example/iphone/comunicacio/contents.xml".equals(source)) {
-						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "comunicacio");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_COMUNICACIO);
 					} else if ("http://www.newsfeed.example/iphone/xarxes/contents.xml".equals(source)) {
-						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "xarxes");
+						i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_XARXES);
 					}
 
 					i.putExtra(ARAConstants.INTENT_TYPE, ARAActivity.TYPE_SECCIO);
@@ -269,7 +269,7 @@ public class ARAHomeModule {
 			i.setClass(context, ARADetailActivity.class);
 			i.putExtra(ARAConstants.INTENT_TITLE, title);
 			// This always yields "portada-article".
-			i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, "%@-article".replaceFirst("%@", "portada"));
+			i.putExtra(ARAConstants.INTENT_NIELSEN_PAGE_NAME, ARAConstants.NIELSEN_ARTICLE_MASK.replaceFirst("%@", ARAConstants.NIELSEN_PORTADA));
 			i.putExtra(ARAConstants.INTENT_TYPE, ARAActivity.TYPE_DETALL_NOTICIA);
 			// The item must be Parcelable at runtime, or this cast throws.
 			i.putExtra(ARAConstants.INTENT_FEED_ITEM, (Parcelable) getItem(position - 1));

@@ -2,6 +2,8 @@ package cat.ara.android.services;
 
 import android.content.Context;
 
+import cat.ara.android.utils.ARAConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +52,7 @@ public class ARAFavouriteManager {
 			storeFavourites( context );
 			
 			if( feedItem != null ){
-				TrackingManager.track("marcat_favorit", "nom", feedItem.getTitle());
+				TrackingManager.track(ARAConstants.FLURRY_EVENT_FAVOURITE, ARAConstants.FLURRY_PARAM_NAME, feedItem.getTitle());
 			}
 		}
 	}
