@@ -237,7 +237,7 @@ public class ARADetailActivity extends ARAActivity {
 				replaceTextInTemplate("coverage", feedItem.getCoverage());
 				replaceTextInTemplate("pubdate", DateUtils.stringFromDate(
 						DateUtils.parseRSSDate(feedItem.getPubdate()),
-						"dd/MM/yyyy HH:mm"));
+						ARAConstants.DATE_FORMAT));
 		        replaceInTemplate("lead", (String) feedItem.getCommons().get("ara:lead"));
 				replaceInTemplate("font_size", String.valueOf(getFontSize()));
 				replaceInTemplate("style", htmlTemplateStyles);
@@ -262,9 +262,9 @@ public class ARADetailActivity extends ARAActivity {
 
 	private float getFontSize() {
 		SharedPreferences settings = getSharedPreferences(
-				"ara_preferences", Context.MODE_PRIVATE);
+				ARAConstants.PREFERENCES, Context.MODE_PRIVATE);
 		float fontsize = settings.getFloat(
-				"ara_pref_font_size", 62.5f);
+				ARAConstants.PREF_FONT_SIZE, ARAConstants.DEFAULT_FONT_SIZE);
 		return fontsize;
 	}
 
@@ -273,9 +273,9 @@ public class ARADetailActivity extends ARAActivity {
 		fontsize = (float) (fontsize + 7.5);
 
 		SharedPreferences settings = getSharedPreferences(
-				"ara_preferences", Context.MODE_PRIVATE);
+				ARAConstants.PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = settings.edit();
-		prefsEditor.putFloat("ara_pref_font_size", fontsize);
+		prefsEditor.putFloat(ARAConstants.PREF_FONT_SIZE, fontsize);
 		prefsEditor.commit();
 
 		return fontsize;
@@ -286,9 +286,9 @@ public class ARADetailActivity extends ARAActivity {
 		fontsize = (float) (fontsize - 7.5);
 
 		SharedPreferences settings = getSharedPreferences(
-				"ara_preferences", Context.MODE_PRIVATE);
+				ARAConstants.PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = settings.edit();
-		prefsEditor.putFloat("ara_pref_font_size", fontsize);
+		prefsEditor.putFloat(ARAConstants.PREF_FONT_SIZE, fontsize);
 		prefsEditor.commit();
 
 		return fontsize;

@@ -372,7 +372,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
         isPlaying = true;
 		if (isBarShown) hideBars(true);
 		mPlayButton.setImageResource(R.drawable.pause);
-		mHandler.postDelayed(mRunnable, 1000 * 6);
+		mHandler.postDelayed(mRunnable, ARAConstants.SLIDE_DELAY);
 	}
 	
 	private void pause(){

@@ -106,7 +106,7 @@ public class ARAHomeActivity extends ARATabActivity
 		adWebView.setVisibility(View.VISIBLE);
 		// 10000 ms is the 10-second display time. Each resume shows the banner again and restarts
 		// this countdown.
-		mHandler.postDelayed(mRunnable, 10000);
+		mHandler.postDelayed(mRunnable, ARAConstants.AD_DELAY);
 
 	}
 
@@ -176,7 +176,7 @@ public class ARAHomeActivity extends ARATabActivity
 	                    final int type)
 	{
 		final TextView tv = new TextView(this);
-		tv.setLayoutParams(new LinearLayout.LayoutParams(UIUtils.dipToPixel(this, 100.0F), UIUtils.dipToPixel(this, 28.0F)));
+		tv.setLayoutParams(new LinearLayout.LayoutParams(UIUtils.dipToPixel(this, ARAConstants.HOME_BUTTONS_WIDTH), UIUtils.dipToPixel(this, ARAConstants.HOME_BUTTONS_HEIGHT)));
 		tv.setBackgroundResource(R.drawable.portada_boton);
 		tv.setText(title);
 		tv.setTextColor(getResources().getColorStateList(R.drawable.portada_text_color));

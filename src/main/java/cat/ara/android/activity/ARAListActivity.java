@@ -80,7 +80,7 @@ public class ARAListActivity extends ARAActivity
 		}
 
 		emptyView = (TextView) rootView.findViewById(android.R.id.empty);
-		emptyView.setTypeface(FontUtils.get(this, "ChronicleTextG4-Semibd-Pro.ttf"));
+		emptyView.setTypeface(FontUtils.get(this, ARAConstants.FONT_NAME));
 
 		listView.setEmptyView(emptyView);
 
@@ -261,7 +261,7 @@ public class ARAListActivity extends ARAActivity
 						final Date date = ARAURLFreshnessManager.getLastRefreshDateForUrl(ARAListActivity.this, url);
 						if (date != null)
 						{
-							final String dateStr = DateUtils.stringFromDate(date, "dd/MM/yyyy HH:mm");
+							final String dateStr = DateUtils.stringFromDate(date, ARAConstants.DATE_FORMAT);
 							dateHeaderTextView.setText(dateStr);
 						}
 					}

@@ -14,6 +14,7 @@ import cat.ara.android.modules.ARAHomeModulePhotos;
 import cat.ara.android.modules.IARAHomeModulesListener;
 import cat.ara.android.services.ARAHomeConfigManager;
 import cat.ara.android.services.ARAURLFreshnessManager;
+import cat.ara.android.utils.ARAConstants;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -165,7 +166,7 @@ public class ARAMesDestacatActivity extends ARAListActivity implements IARAHomeM
 		// 5 items set on that module, so a change to one needs the same change to the other.
 		Date date = ARAURLFreshnessManager.getLastRefreshDateForUrl(this, "http://www.newsfeed.example/iphone/contents.xml?limit=5");
 		if(date != null && getDateHeaderTextView() != null){
-			String dateStr = DateUtils.stringFromDate(date,"dd/MM/yyyy HH:mm");
+			String dateStr = DateUtils.stringFromDate(date,ARAConstants.DATE_FORMAT);
 			getDateHeaderTextView().setText(dateStr);
 		}
 		// An empty result shows the no-items state. Otherwise the loading indicator is stopped.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cat.ara.android.R;
 import cat.ara.android.model.ARAHomeConfigModule;
 import cat.ara.android.services.ARAHomeConfigManager;
+import cat.ara.android.utils.ARAConstants;
 
 import net.robotmedia.utils.FontUtils;
 
@@ -77,7 +78,7 @@ public class ARAHomeConfigAdapter extends ArrayAdapter<ARAHomeConfigModule> {
 			viewHolder.enabledCheck = (CheckBox) convertView
 					.findViewById(R.id.home_config_item_check);
 			if(viewHolder.title != null){
-				viewHolder.title.setTypeface(FontUtils.get(context, "ChronicleTextG4-Semibd-Pro.ttf"));
+				viewHolder.title.setTypeface(FontUtils.get(context, ARAConstants.FONT_NAME));
 			}
 			// Listeners are attached once per inflated view. They read the position from the tag
 			// at event time, so a recycled row acts on the row it currently shows.

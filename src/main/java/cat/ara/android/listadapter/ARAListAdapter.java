@@ -77,18 +77,18 @@ public class ARAListAdapter extends ArrayAdapter<FeedItem> {
 			viewHolder.thumbnailPlay = (ImageView) convertView.findViewById(R.id.list_item_thumbnail_play);
 			
 		    if (viewHolder.title != null) {
-		    	viewHolder.title.setTypeface(FontUtils.get(getContext(), "ChronicleTextG4-Semibd-Pro.ttf"));
+		    	viewHolder.title.setTypeface(FontUtils.get(getContext(), ARAConstants.FONT_NAME));
 		    }
 		    if (viewHolder.thumbnail != null) {
 		    	viewHolder.thumbnail.setDefaultImage(getContext().getResources().getDrawable(R.drawable.default_tn));
 		    }
 
 		    if (viewHolder.category != null) {
-		    	viewHolder.category.setTypeface(FontUtils.get(getContext(), "ChronicleTextG4-Semibd-Pro.ttf"));
+		    	viewHolder.category.setTypeface(FontUtils.get(getContext(), ARAConstants.FONT_NAME));
 		    }
 		    
 		    if (viewHolder.thumbnailIndex != null) {
-		    	viewHolder.thumbnailIndex.setTypeface(FontUtils.get(getContext(), "ChronicleTextG4-Semibd-Pro.ttf"));
+		    	viewHolder.thumbnailIndex.setTypeface(FontUtils.get(getContext(), ARAConstants.FONT_NAME));
 		    }
 			if (viewHolder.thumbnailPlay != null && viewHolder.thumbnail != null) {
 				// The listener is attached once per inflated view. It reads the row from the tag
@@ -154,7 +154,7 @@ public class ARAListAdapter extends ArrayAdapter<FeedItem> {
 		// of this item's title. The layout must contain list_item_title, because it is not
 		// null-checked here.
 		if(viewHolder.title.getLineCount() > 2)
-			viewHolder.title.setText(StringUtils.limitCharacters(getItem(position).getTitle(), 70));
+			viewHolder.title.setText(StringUtils.limitCharacters(getItem(position).getTitle(), ARAConstants.TITLE_MAX_CHARACTERS));
 		else
 			viewHolder.title.setText(getItem(position).getTitle());		
 		

@@ -81,7 +81,7 @@ public class ARAHomeModule {
 			feedProvider.setCacheDisabled(true);
 			// With numberOfItems 5 this appends "?limit=5", so source must not already carry a
 			// query string.
-			feedProvider.setUrl(getSource() + "?limit=" + numberOfItems);
+			feedProvider.setUrl(getSource() + ARAConstants.URL_LIMIT_PARAM + numberOfItems);
 			
 			feedProvider.setListener(new IARADataProviderListener<List<FeedItem>>() {
 				public void dataReady(List<FeedItem> data, String url,	boolean fromCache) {
@@ -185,7 +185,7 @@ public class ARAHomeModule {
 				viewHolder.accessoryImage = (ImageView) convertView.findViewById(R.id.list_item_accessory_image);
 				
 			    if (viewHolder.title != null) {
-			    	viewHolder.title.setTypeface(FontUtils.get(context, "ChronicleTextG4-Semibd-Pro.ttf"));
+			    	viewHolder.title.setTypeface(FontUtils.get(context, ARAConstants.FONT_NAME));
 			    }
 			    if (viewHolder.thumbnail != null) {
 			    	viewHolder.thumbnail.setDefaultImage(context.getResources().getDrawable(R.drawable.default_tn));
@@ -203,7 +203,7 @@ public class ARAHomeModule {
 			}
 			
 			if (viewHolder.title != null) {
-				viewHolder.title.setText(StringUtils.limitCharacters(getItem(itemPos).getTitle(), 70));
+				viewHolder.title.setText(StringUtils.limitCharacters(getItem(itemPos).getTitle(), ARAConstants.TITLE_MAX_CHARACTERS));
 			}	
 			
 			// Dotted between rows. The last row gets blue only with showBlueFooter, and otherwise

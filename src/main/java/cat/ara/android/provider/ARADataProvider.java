@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cat.ara.android.services.ARAURLFreshnessManager;
+import cat.ara.android.utils.ARAConstants;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -179,12 +180,12 @@ public abstract class ARADataProvider<T> extends AsyncTask<Void, Void, T> {
 		downloadAttempts++;
 		InputStream is = null;
 		try {
-			is = new BufferedInputStream(new URL(url).openStream(), 4096);
+			is = new BufferedInputStream(new URL(url).openStream(), ARAConstants.IO_BUFFER_SIZE);
 		} catch (Exception e) {
 			e.printStackTrace();
 
 			// Retry download if attempts < 3
-			if (downloadAttempts < 3) {
+			if (downloadAttempts < ARAConstants.MAX_DOWNLOAD_ATTEMPTS) {
 				Log.d("ARADataProvider", "New download attempt: " + downloadAttempts);
 				is = downloadData();
 			}
@@ -213,7 +214,7 @@ public abstract class ARADataProvider<T> extends AsyncTask<Void, Void, T> {
 				result = true;
 			} else {
 				// Expired if date diff > 5 mins
-				result = actualDate.getTime() - lastDate.getTime() > (5 * 60 * 1000);
+				result = actualDate.getTime() - lastDate.getTime() > ARAConstants.EXPIRATION_LAPSE;
 			}
 		}
 		

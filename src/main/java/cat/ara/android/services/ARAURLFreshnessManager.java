@@ -3,6 +3,8 @@ package cat.ara.android.services;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cat.ara.android.utils.ARAConstants;
+
 import java.util.Date;
 
 import net.robotmedia.utils.DateUtils;
@@ -21,7 +23,7 @@ public class ARAURLFreshnessManager {
 			// An empty value means never refreshed and is reported as null.
 			String dateStr = settings.getString(url, "");
 			if (! "".equals(dateStr)) {
-				date = DateUtils.parseDate(dateStr, "dd/MM/yyyy HH:mm");
+				date = DateUtils.parseDate(dateStr, ARAConstants.DATE_FORMAT);
 			}			
 		}
 		
@@ -36,7 +38,7 @@ public class ARAURLFreshnessManager {
 		
 		// Stored to the minute; both methods must use the same pattern for the date to be read
 		// back.
-		editor.putString(url, DateUtils.stringFromDate(new Date(), "dd/MM/yyyy HH:mm"));
+		editor.putString(url, DateUtils.stringFromDate(new Date(), ARAConstants.DATE_FORMAT));
 		
 		editor.commit();
 	}
