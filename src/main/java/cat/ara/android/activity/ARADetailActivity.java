@@ -238,7 +238,7 @@ public class ARADetailActivity extends ARAActivity {
 				replaceTextInTemplate("pubdate", DateUtils.stringFromDate(
 						DateUtils.parseRSSDate(feedItem.getPubdate()),
 						ARAConstants.DATE_FORMAT));
-		        replaceInTemplate("lead", (String) feedItem.getCommons().get("ara:lead"));
+		        replaceInTemplate("lead", feedItem.getCommons().get("ara:lead"));
 				replaceInTemplate("font_size", String.valueOf(getFontSize()));
 				replaceInTemplate("style", htmlTemplateStyles);
 
@@ -263,9 +263,8 @@ public class ARADetailActivity extends ARAActivity {
 	private float getFontSize() {
 		SharedPreferences settings = getSharedPreferences(
 				ARAConstants.PREFERENCES, Context.MODE_PRIVATE);
-		float fontsize = settings.getFloat(
+		return settings.getFloat(
 				ARAConstants.PREF_FONT_SIZE, ARAConstants.DEFAULT_FONT_SIZE);
-		return fontsize;
 	}
 
 	private float increaseFontSize() {

@@ -70,8 +70,7 @@ public class ARAFotoActivity extends ARAActivity implements GestureDetector.OnGe
 		mSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
 
 			public View makeView() {
-				View view = getLayoutInflater().inflate(R.layout.ara_foto_activity_item, null);
-				return view;
+				return getLayoutInflater().inflate(R.layout.ara_foto_activity_item, null);
 			}
 		});
 

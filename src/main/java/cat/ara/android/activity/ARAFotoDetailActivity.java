@@ -25,7 +25,6 @@ import cat.ara.android.utils.ARAConstants;
 import java.io.FileNotFoundException;
 
 import net.robotmedia.feed.FeedItem;
-import net.robotmedia.feed.MediaContent;
 import net.robotmedia.services.TrackingManager;
 import net.robotmedia.utils.FileUtils;
 
@@ -105,8 +104,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 		mSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
 
 			public View makeView() {
-				View view = getLayoutInflater().inflate(R.layout.ara_foto_slide_item, null);
-				return view;
+				return getLayoutInflater().inflate(R.layout.ara_foto_slide_item, null);
 			}
 		});
 		
@@ -123,7 +121,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 			@Override
 			public void onClick(View v) {
 				String path = FileUtils.getFileNameFromExternal(ARAFotoDetailActivity.this,
-												((MediaContent) mFeedItem.getMediaContents().get(mIndex)).getUrl(),
+												mFeedItem.getMediaContents().get(mIndex).getUrl(),
 												true);
 				
 				if (path != null && !"".equals(path)) {
@@ -137,7 +135,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 				
 				        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "ARA :: " + mFeedItem.getTitle());
 				        
-				        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, ((MediaContent) mFeedItem.getMediaContents().get(mIndex)).getDescription());
+				        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, mFeedItem.getMediaContents().get(mIndex).getDescription());
 				
 				        startActivity(Intent.createChooser(sharingIntent,
 				                ARAFotoDetailActivity.this.getString(R.string.share_using)));
@@ -195,7 +193,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 	private void cleanMediaContents() {
 		// Remove all non-image media contents
 		for (int i = 0; i < mFeedItem.getMediaContents().size(); i++) {
-			if (((MediaContent) mFeedItem.getMediaContents().get(i)).getType().indexOf("image") == -1) {
+			if (mFeedItem.getMediaContents().get(i).getType().indexOf("image") == -1) {
 				mFeedItem.getMediaContents().remove(i);
 				i--;
 			}
@@ -235,7 +233,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 		
 		if (mFeedItem.getMediaContents().size() > 1) {
 			mControlBar.setVisibility(View.VISIBLE);
-			mDescription.setVisibility(((MediaContent) mFeedItem.getMediaContents().get(mIndex)).getDescription() == null ? View.GONE : View.VISIBLE);
+			mDescription.setVisibility(mFeedItem.getMediaContents().get(mIndex).getDescription() == null ? View.GONE : View.VISIBLE);
 			mNavigationBar.setVisibility(View.VISIBLE);
 		} else {
 			mControlBar.setVisibility(View.GONE);
@@ -310,9 +308,9 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 		if (mFeedItem.getMediaContents() != null && index < mFeedItem.getMediaContents().size()) {
 			mIndex = index;
 			mTitle.setText((mIndex + 1) + " de " + mFeedItem.getMediaContents().size());
-			mDescription.setText(((MediaContent) mFeedItem.getMediaContents().get(mIndex)).getDescription());
+			mDescription.setText(mFeedItem.getMediaContents().get(mIndex).getDescription());
 			ARAImageView view = (ARAImageView) mSwitcher.getNextView().findViewById(R.id.foto_slide_image);
-			view.loadImageFromURL(((MediaContent) mFeedItem.getMediaContents().get(mIndex)).getUrl(),
+			view.loadImageFromURL(mFeedItem.getMediaContents().get(mIndex).getUrl(),
 								  getResources().getDrawable(R.drawable.spinner_black_48));
 		}
 	}
@@ -365,7 +363,7 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 		}
 		mNavigationBar.setVisibility(View.VISIBLE);
 		mControlBar.setVisibility(View.VISIBLE);
-		mDescription.setVisibility(((MediaContent) mFeedItem.getMediaContents().get(mIndex)).getDescription() == null ? View.GONE : View.VISIBLE);
+		mDescription.setVisibility(mFeedItem.getMediaContents().get(mIndex).getDescription() == null ? View.GONE : View.VISIBLE);
 	}
 
 	private void play(){

@@ -59,7 +59,7 @@ public class ARAHomeModulePhotos extends ARAHomeModule {
 		
 		// Shows at most 10 thumbnails; with 4 feed items, 4 are shown.
 		for (int i = 0; i < Math.min(10, getFeedItems().size()); i++) {
-			feedItem = (FeedItem) getFeedItems().get(i);
+			feedItem = getFeedItems().get(i);
 			
 			inner = (ViewGroup) getInflater().inflate(R.layout.ara_home_module_photos_item, null);
 			thumbnail = (ARAImageView) inner.findViewById(R.id.list_item_thumbnail);

@@ -52,16 +52,16 @@ public class ARAResourceManager {
 			// MEMORY has no case here, so for it only the map is consulted.
 			switch (cacheType) {
 			case INTERNAL:
-				object = FileUtils.getFromInternal(context, name, false, (fileType == FileType.FEED ? false : true));
+				object = FileUtils.getFromInternal(context, name, false, fileType != FileType.FEED);
 				break;
 			case EXTERNAL:
-				object = FileUtils.getFromExternal(context, name, false, (fileType == FileType.FEED ? false : true));
+				object = FileUtils.getFromExternal(context, name, false, fileType != FileType.FEED);
 				break;
 			case INTERNAL_CACHE:
-				object = FileUtils.getFromInternal(context, name, true, (fileType == FileType.FEED ? false : true));
+				object = FileUtils.getFromInternal(context, name, true, fileType != FileType.FEED);
 				break;
 			case EXTERNAL_CACHE:
-				object = FileUtils.getFromExternal(context, name, true, (fileType == FileType.FEED ? false : true));
+				object = FileUtils.getFromExternal(context, name, true, fileType != FileType.FEED);
 				break;
 			}
 			if (object != null) {
@@ -77,16 +77,16 @@ public class ARAResourceManager {
 		cache.put(name, object);
 		switch (cacheType) {
 		case INTERNAL:
-			FileUtils.saveOnInternal(context, name, object, false, (fileType == FileType.FEED ? false : true));
+			FileUtils.saveOnInternal(context, name, object, false, fileType != FileType.FEED);
 			break;
 		case EXTERNAL:
-			FileUtils.saveOnExternal(context, name, object, false, (fileType == FileType.FEED ? false : true));
+			FileUtils.saveOnExternal(context, name, object, false, fileType != FileType.FEED);
 			break;
 		case INTERNAL_CACHE:
-			FileUtils.saveOnInternal(context, name, object, true, (fileType == FileType.FEED ? false : true));
+			FileUtils.saveOnInternal(context, name, object, true, fileType != FileType.FEED);
 			break;
 		case EXTERNAL_CACHE:
-			FileUtils.saveOnExternal(context, name, object, true, (fileType == FileType.FEED ? false : true));
+			FileUtils.saveOnExternal(context, name, object, true, fileType != FileType.FEED);
 			break;
 		}
 	}
