@@ -54,19 +54,19 @@ public class SectionAdapter extends ArrayAdapter<Object> {
 	 */
 	@Override
 	public Object getItem(int position) {
-		Object o = null;
+		Object item = null;
 
 		for (final Section<?> section : sections) {
             if(isSectionHeaderEnabled()) {
                 if(position == 0) {
-                    o = section;
+                    item = section;
                     break;
                 }
                 int size = section.getAdapter().getCount() + 1;
                 if(position >= size) {
                     position -= size;
                 } else {
-                    o = section.getAdapter().getItem(position - 1);
+                    item = section.getAdapter().getItem(position - 1);
                     break;
                 }
             } else {
@@ -74,13 +74,13 @@ public class SectionAdapter extends ArrayAdapter<Object> {
                 if(position >= size) {
                     position -= size;
                 } else {
-                    o = section.getAdapter().getItem(position);
+                    item = section.getAdapter().getItem(position);
                     break;
                 }
             }
 		}
 
-		return o;
+		return item;
 	}
 
 	/**
@@ -88,16 +88,16 @@ public class SectionAdapter extends ArrayAdapter<Object> {
 	 */
 	@Override
 	public int getCount() {
-		int mAdapterCount = 0;
+		int adapterCount = 0;
 
 		for (final Section<?> section : sections) {
             if(isSectionHeaderEnabled())
-                mAdapterCount += section.getAdapter().getCount() + 1;
+                adapterCount += section.getAdapter().getCount() + 1;
             else
-                mAdapterCount += section.getAdapter().getCount();
+                adapterCount += section.getAdapter().getCount();
 		}
 
-		return mAdapterCount;
+		return adapterCount;
 	}
 	
 	/**
@@ -127,14 +127,14 @@ public class SectionAdapter extends ArrayAdapter<Object> {
 	 */
 	@Override
 	public int getViewTypeCount() {
-		int mTypeCount = 1;
+		int typeCount = 1;
 
 		for (final Section<?> section : sections) {
 			final ArrayAdapter<?> adapter = section.getAdapter();
-			mTypeCount += adapter.getViewTypeCount();
+			typeCount += adapter.getViewTypeCount();
 		}
 
-		return mTypeCount;
+		return typeCount;
 	}
 
 	@Override
@@ -142,12 +142,12 @@ public class SectionAdapter extends ArrayAdapter<Object> {
 		// Starting at 1 puts the first section's types after the header type. Example: if the
 		// first section has 2 types, they map to 1 and 2, and the second section's type 0 maps to
 		// 3.
-		int mItemViewType = -1, prevViewTypeCount = TYPE_SECTION_HEADER + 1;
+		int itemViewType = -1, prevViewTypeCount = TYPE_SECTION_HEADER + 1;
 
 		for (final Section<?> section : sections) {
             if(isSectionHeaderEnabled()) {
                 if(position == 0) {
-                    mItemViewType = TYPE_SECTION_HEADER;
+                    itemViewType = TYPE_SECTION_HEADER;
                     break;
                 }
                 int size = section.getAdapter().getCount() + 1;
@@ -155,9 +155,9 @@ public class SectionAdapter extends ArrayAdapter<Object> {
                     position -= size;
                     prevViewTypeCount += section.getAdapter().getViewTypeCount();
                 } else {
-                    final ArrayAdapter<?> mAdapter = section.getAdapter();
-                    mItemViewType = prevViewTypeCount
-                            + mAdapter.getItemViewType(position - 1);
+                    final ArrayAdapter<?> adapter = section.getAdapter();
+                    itemViewType = prevViewTypeCount
+                            + adapter.getItemViewType(position - 1);
                     break;
                 }
             } else {
@@ -166,16 +166,16 @@ public class SectionAdapter extends ArrayAdapter<Object> {
                     position -= size;
                     prevViewTypeCount += section.getAdapter().getViewTypeCount();
                 } else {
-                    final ArrayAdapter<?> mAdapter = section.getAdapter();
-                    mItemViewType = prevViewTypeCount
-                            + mAdapter.getItemViewType(position);
+                    final ArrayAdapter<?> adapter = section.getAdapter();
+                    itemViewType = prevViewTypeCount
+                            + adapter.getItemViewType(position);
                     break;
                 }
             }
 		}
 
 		// -1 when the position lies past every section.
-		return mItemViewType;
+		return itemViewType;
 	}
 
 	public boolean areAllItemsSelectable() {
@@ -189,42 +189,42 @@ public class SectionAdapter extends ArrayAdapter<Object> {
 	}
 
 	@Override
-	public View getView(int position, final View mConvertView, final ViewGroup parent) {
-		View mView = null;
-		int i = 0;
+	public View getView(int position, final View convertView, final ViewGroup parent) {
+		View view = null;
+		int sectionIndex = 0;
 
 		for (final Section<?> section : sections) {
             if(isSectionHeaderEnabled()) {
                 if(position == 0) {
-                    mView = getHeaderView(section.getCaption(), i, mConvertView, parent);
+                    view = getHeaderView(section.getCaption(), sectionIndex, convertView, parent);
                     break;
                 }
                 int size = section.getAdapter().getCount() + 1;
                 if(position >= size) {
                     position -= size;
-                    i++;
+                    sectionIndex++;
                     continue;
                 }
-                mView = section.getAdapter().getView(position - 1, mConvertView,
+                view = section.getAdapter().getView(position - 1, convertView,
                         parent);
                 break;
             } else {
                 int size = section.getAdapter().getCount();
                 if(position >= size) {
                     position -= size;
-                    i++;
+                    sectionIndex++;
                     continue;
                 }
-                mView = section.getAdapter().getView(position, mConvertView,
+                view = section.getAdapter().getView(position, convertView,
                         parent);
                 break;
             }
 		}
-		return mView;
+		return view;
 	}
 
-	public View getHeaderView(final String mCaption, final int position,
-                              final View mConvertView, final ViewGroup parent) {
+	public View getHeaderView(final String caption, final int sectionIndex,
+                              final View convertView, final ViewGroup parent) {
 		// A new header view is inflated on each call. With a null root, the layout params of
 		// headerLayout's root are not applied.
 		final View v = inflater.inflate(headerLayout, null);
@@ -232,7 +232,7 @@ public class SectionAdapter extends ArrayAdapter<Object> {
 		final TextView title = (TextView) v.findViewById(headerTextView);
 		// A header layout without headerTextView still shows, just without a caption.
 		if (title != null)
-			title.setText(mCaption);
+			title.setText(caption);
 
 		return v;
 	}
