@@ -10,80 +10,80 @@ import org.json.JSONObject;
  */
 public class JSONUtils {
 
-	public static String getString(JSONObject j, String k, String d) {
-		String string = d;
+	public static String getString(JSONObject json, String key, String defaultValue) {
+		String value = defaultValue;
 		try {
-			string = j.getString(k);
+			value = json.getString(key);
 		} catch (JSONException e) {
 		}
-		return string;
+		return value;
 	}
 
-	public static int getInt(JSONObject j, String k, int d) {
-		int i = d;
+	public static int getInt(JSONObject json, String key, int defaultValue) {
+		int value = defaultValue;
 		try {
 			// org.json coerces the value, so a numeric string is accepted and a double is
 			// truncated, e.g. 3.9 becomes 3.
-			i = j.getInt(k);
+			value = json.getInt(key);
 		} catch (JSONException e) {
 		}
-		return i;
+		return value;
 	}
 
-	public static long getLong(JSONObject j, String k, long d) {
-		long l = d;
+	public static long getLong(JSONObject json, String key, long defaultValue) {
+		long value = defaultValue;
 		try {
-			l = j.getLong(k);
+			value = json.getLong(key);
 		} catch (JSONException e) {
 		}
-		return l;
+		return value;
 	}
 
-	public static boolean getBoolean(JSONObject j, String k, boolean d) {
-		boolean b = d;
+	public static boolean getBoolean(JSONObject json, String key, boolean defaultValue) {
+		boolean value = defaultValue;
 		try {
-			b = j.getBoolean(k);
+			value = json.getBoolean(key);
 		} catch (JSONException e) {
 		}
-		return b;
+		return value;
 	}
 
-	public static double getDouble(JSONObject j, String k, double d) {
-		double db = d;
+	public static double getDouble(JSONObject json, String key, double defaultValue) {
+		double value = defaultValue;
 		try {
-			db = j.getDouble(k);
+			value = json.getDouble(key);
 		} catch (JSONException e) {
 		}
-		return db;
+		return value;
 	}
 
-	public static JSONArray getJSONArray(JSONObject j, String k) {
-		JSONArray o = null;
+	public static JSONArray getJSONArray(JSONObject json, String key) {
+		JSONArray value = null;
 		try {
-			o = j.getJSONArray(k);
+			value = json.getJSONArray(key);
 		} catch (JSONException e) {
 		}
-		return o;
+		return value;
 	}
 	
-	public static JSONObject getJSONObject(JSONObject j, String k) {
-		JSONObject o = null;
+	public static JSONObject getJSONObject(JSONObject json, String key) {
+		JSONObject value = null;
 		try {
-			o = j.getJSONObject(k);
+			value = json.getJSONObject(key);
 		} catch (JSONException e) {
 		}
-		return o;
+		return value;
 	}
 	
 	/**
 	 * An index out of range, or an element that is not an object, yields null.
 	 */
-	public static JSONObject getJSONObject(JSONArray j, int k) {
-		JSONObject o = null;
+	public static JSONObject getJSONObject(JSONArray json, int index) {
+		JSONObject value = null;
 		try {
-			o = j.getJSONObject(k);
+			value = json.getJSONObject(index);
 		} catch (JSONException e) {
 		}
-		return o;
+		return value;
 	}
 }
