@@ -121,10 +121,9 @@ public abstract class AbstractSQLiteHelper {
 			}
 		}
 		// A null orderBy uses the table default. If that is also null, no ordering is requested.
-		String s = orderBy == null ? table.getDefaultOrder() : orderBy;
-		Cursor cursor = db.query(table.getName(), table.getColumns(),
-				selection, selectionArgs, null, null, s);
-		return cursor;
+		String order = orderBy == null ? table.getDefaultOrder() : orderBy;
+		return db.query(table.getName(), table.getColumns(),
+				selection, selectionArgs, null, null, order);
 	}
 
 	public synchronized ArrayList<? extends SQLiteEntity> select(String from,
@@ -182,12 +181,12 @@ public abstract class AbstractSQLiteHelper {
 	 * ?, b = ? WHERE id = ?".
 	 */
 	protected static SQLiteStatement compileUpdate(SQLiteDatabase db,
-			String table, String[] colums, String[] key) {
+			String table, String[] columns, String[] key) {
 		StringBuilder sb = new StringBuilder().append("UPDATE ").append(table)
 				.append(" SET ");
-		for (int i = 0; i < colums.length; i++) {
-			sb.append(colums[i]).append(" = ?");
-			if (i < colums.length - 1) {
+		for (int i = 0; i < columns.length; i++) {
+			sb.append(columns[i]).append(" = ?");
+			if (i < columns.length - 1) {
 				sb.append(", ");
 			}
 		}
