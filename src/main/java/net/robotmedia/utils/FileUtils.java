@@ -40,8 +40,8 @@ public class FileUtils {
 	private static final String EXTERNAL_CACHE_PATH = "/cache/";
 	private static final String EXTERNAL_FILE_PATH = "/files/";
 	private static final String EXTERNAL_TEMP_PATH = "/.temp/";
-	private static final String[] EXTENSIONS_IMAGE = {"jpeg", "jpg", "png", "gif", "bmp"};
-	private static final int MAX_SIZE = (int) (5 * 1024 * 1024); // 5 MB
+	private static final String[] EXTENSIONS_IMAGE = {EXTENSION_JPEG, EXTENSION_JPG, EXTENSION_PNG, EXTENSION_GIF, EXTENSION_BMP};
+	private static final int MAX_SIZE = 5 * 1024 * 1024; // 5 MB
 
 	/**
 	 * Gets the extension of a file name, like "png" or "jpg".
@@ -442,8 +442,7 @@ public class FileUtils {
 
 		AssetManager assets = context.getAssets();
 		InputStream is = assets.open(fileName);
-		String content = StringUtils.convertStreamToString(is, characterSet);
-		return content;
+		return StringUtils.convertStreamToString(is, characterSet);
 	}
 
 	public static void download(InputStream is, File output) throws Exception {
@@ -451,11 +450,9 @@ public class FileUtils {
 		try {
 			os = new FileOutputStream(output);
 			byte data[] = new byte[BUFFER_SIZE];
-			int currentLength = 0;
 			int count = 0;
 			while((count = is.read(data, 0, BUFFER_SIZE)) != -1) {
 				os.write(data, 0, count);
-				currentLength += count;
 			}
 			os.flush();
 		} finally {
@@ -464,7 +461,7 @@ public class FileUtils {
 		}
 	}
 
-	public static void close(java.io.Closeable closeable) {
+	public static void close(Closeable closeable) {
 		if(closeable != null) {
 			try {
 				closeable.close();
@@ -499,11 +496,9 @@ public class FileUtils {
 			is = new FileInputStream(input);
 			os = new FileOutputStream(output);
 			byte data[] = new byte[BUFFER_SIZE];
-			int currentLength = 0;
 			int count = 0;
 			while((count = is.read(data, 0, BUFFER_SIZE)) != -1) {
 				os.write(data, 0, count);
-				currentLength += count;
 			}
 			os.flush();
 		} catch (IOException e) {
