@@ -50,17 +50,17 @@ public class ARAActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ara_activity);
 
-		Intent extras = getIntent();
+		Intent intent = getIntent();
 
-		activityType = extras.getIntExtra(ARAConstants.INTENT_TYPE,
+		activityType = intent.getIntExtra(ARAConstants.INTENT_TYPE,
 				TYPE_DEFAULT);
 
-		String title = extras.getStringExtra(ARAConstants.INTENT_TITLE);
+		String title = intent.getStringExtra(ARAConstants.INTENT_TITLE);
 		if (!TextUtils.isEmpty(title)) {
 			this.setTitle(title);
 		}
 
-		setSource(extras.getStringExtra(ARAConstants.INTENT_SOURCE));
+		setSource(intent.getStringExtra(ARAConstants.INTENT_SOURCE));
 
 		navigationBarView = (RelativeLayout) findViewById(R.id.navigation_bar);
 		navigationBarImageView = (ImageView) findViewById(R.id.navigation_bar_title_image);

@@ -48,8 +48,8 @@ public class ARADetailActivity extends ARAActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        Intent extras = getIntent();
-        feedItem = (FeedItem) extras.getSerializableExtra(ARAConstants.INTENT_FEED_ITEM);
+        Intent intent = getIntent();
+        feedItem = (FeedItem) intent.getSerializableExtra(ARAConstants.INTENT_FEED_ITEM);
         if (feedItem != null) {
             if (getActivityType() == ARAActivity.TYPE_DETALL_NOTICIA) {
                 String category = "general";

@@ -102,7 +102,7 @@ public class ARAFotoActivity extends ARAActivity implements GestureDetector.OnGe
 			provider.setListener(new IARADataProviderListener<List<FeedItem>>() {
 
 				@Override
-				public void dataReady(List<FeedItem> data, String url, boolean cache) {
+				public void dataReady(List<FeedItem> data, String url, boolean fromCache) {
                     if (data != null) {
                         stopLoading();
                         if (!data.equals(mFeedItems)) {
