@@ -115,15 +115,15 @@ public class ARADetailActivity extends ARAActivity {
 							.getHost())) {
 						if (feedItem != null) {
 							Intent sharingIntent = new Intent(
-									android.content.Intent.ACTION_SEND);
+									Intent.ACTION_SEND);
 							sharingIntent.setType("text/plain");
 
 							String subject = "Newspaper :: " + feedItem.getTitle();
 							sharingIntent.putExtra(
-									android.content.Intent.EXTRA_SUBJECT,
+									Intent.EXTRA_SUBJECT,
 									subject);
 							sharingIntent.putExtra(
-									android.content.Intent.EXTRA_TEXT,
+									Intent.EXTRA_TEXT,
 									feedItem.getLink());
 
 							startActivity(Intent.createChooser(sharingIntent,

@@ -125,17 +125,17 @@ public class ARAFotoDetailActivity extends ARAActivity implements GestureDetecto
 												true);
 				
 				if (path != null && !"".equals(path)) {
-				    final Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+				    final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				    sharingIntent.setType("image/*");
 				    try {
 				        // insertImage gives null when the media store could not take the photo: nothing to share then.
 				        final String image = MediaStore.Images.Media.insertImage(getContentResolver(), path, null, null);
 				        if (image == null) return;
-				        sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(image));
+				        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
 				
-				        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "ARA :: " + mFeedItem.getTitle());
+				        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "ARA :: " + mFeedItem.getTitle());
 				        
-				        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, mFeedItem.getMediaContents().get(mIndex).getDescription());
+				        sharingIntent.putExtra(Intent.EXTRA_TEXT, mFeedItem.getMediaContents().get(mIndex).getDescription());
 				
 				        startActivity(Intent.createChooser(sharingIntent,
 				                ARAFotoDetailActivity.this.getString(R.string.share_using)));

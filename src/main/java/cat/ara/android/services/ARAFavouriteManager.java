@@ -41,14 +41,14 @@ public class ARAFavouriteManager {
 		ensureFavourites( context );
 		// Returns the live list; changes made to it directly are not saved until the next add or
 		// remove.
-		return ARAFavouriteManager.favouriteItems;
+		return favouriteItems;
 	}
 	
 	public static void addFavourite( Context context, FeedItem feedItem ){
 		ensureFavourites( context );
 		// Keeps duplicates out, as judged by FeedItem.equals.
-		if( !ARAFavouriteManager.favouriteItems.contains( feedItem ) ){
-			ARAFavouriteManager.favouriteItems.add( feedItem );
+		if( !favouriteItems.contains( feedItem ) ){
+			favouriteItems.add( feedItem );
 			storeFavourites( context );
 			
 			if( feedItem != null ){
@@ -59,22 +59,22 @@ public class ARAFavouriteManager {
 	
 	public static void removeFavourite( Context context, FeedItem feedItem ){
 		ensureFavourites( context );
-		if( ARAFavouriteManager.favouriteItems.contains( feedItem ) ){
-			ARAFavouriteManager.favouriteItems.remove( feedItem );
+		if( favouriteItems.contains( feedItem ) ){
+			favouriteItems.remove( feedItem );
 			storeFavourites( context );
 		}
 	}
 	
 	public static boolean isFavourite( Context context, FeedItem feedItem ){
 		ensureFavourites( context );
-		return ARAFavouriteManager.favouriteItems.contains( feedItem );
+		return favouriteItems.contains( feedItem );
 	}
 	
 	/**
 	 * isFavourite loads the list first, so the add or remove that follows sees the same state.
 	 */
 	public static void toggleFavourite( Context context, FeedItem feedItem ){
-		if( ARAFavouriteManager.isFavourite( context, feedItem ) ){
+		if( isFavourite( context, feedItem ) ){
 			removeFavourite( context, feedItem );
 		}else{
 			addFavourite( context, feedItem );

@@ -27,7 +27,7 @@ public class ARAResourceManager {
 
 	public static void clearCache() {
 		// Only drops the in-memory map; MEMORY needs no context, so null is passed.
-		ARAResourceManager.clearCache(null, CacheType.MEMORY);
+		clearCache(null, CacheType.MEMORY);
 	}
 
 	public static void clearCache(Context context, CacheType cacheType) {
