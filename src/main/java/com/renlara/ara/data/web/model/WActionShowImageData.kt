@@ -1,6 +1,7 @@
 package com.renlara.ara.data.web.model
 
 import com.google.gson.annotations.SerializedName
+import com.renlara.ara.domain.model.WebImageModel
 
 /**
  * Payload of showImage; either field is null when its key is missing.
@@ -9,3 +10,13 @@ data class WActionShowImageData(
     @SerializedName("url") val url: String?,
     @SerializedName("desc") val desc: String?
 )
+
+/**
+ * A null url or desc becomes an empty string, never null.
+ */
+fun WActionShowImageData.toDomain(): WebImageModel {
+    return WebImageModel(
+        url = this.url ?: "",
+        description = this.desc ?: ""
+    )
+}
