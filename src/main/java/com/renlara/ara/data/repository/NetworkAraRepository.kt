@@ -2,7 +2,21 @@ package com.renlara.ara.data.repository
 
 import com.renlara.ara.data.network.COOKIE_KEYVALUE_DELIMITER
 import com.renlara.ara.data.network.HTTP_CODE_VALIDATION_SUCCESS
+import com.renlara.ara.data.network.URL_ACTIVE_EDITIONS
+import com.renlara.ara.data.network.URL_CHECK_BREUS
+import com.renlara.ara.data.network.URL_EMAIL_CHECK
+import com.renlara.ara.data.network.URL_GET_ANONYMOUS_TOKEN
+import com.renlara.ara.data.network.URL_INFO
+import com.renlara.ara.data.network.URL_LOGIN
+import com.renlara.ara.data.network.URL_LOGIN_FACEBOOK
+import com.renlara.ara.data.network.URL_LOGIN_GOOGLE
+import com.renlara.ara.data.network.URL_MENU
+import com.renlara.ara.data.network.URL_RECOVERY_PASSWORD
+import com.renlara.ara.data.network.URL_REFRESH_TOKEN
+import com.renlara.ara.data.network.URL_REGISTER
+import com.renlara.ara.data.network.URL_VALIDATION_MAIL
 import com.renlara.ara.data.network.URL_VALIDATION_MAIL_CONFIRMATION
+import com.renlara.ara.data.network.URL_WHITELIST
 import com.renlara.ara.data.network.exception.AraExceptionData
 import com.renlara.ara.data.network.exception.AraExceptionUnvalidatedEmailData
 import com.renlara.ara.data.network.model.AraRequestLoginSocialData
@@ -77,7 +91,7 @@ class NetworkAraRepository(
         followRedirects(true)
     }.also { api ->
         api.setErrorHandler { url, httpCode, errorBody, basicApiResponseClass ->
-            var exception = if (httpCode == 403) {
+            var exception = if (httpCode == ExceptionType.EMAIL_UNVALIDATED.code) {
                 // A 403 body is read in the unvalidated-email shape so the user's id, name and
                 // surname travel with the exception. If that parse throws, the generic default
                 // exception is used instead.
@@ -88,7 +102,7 @@ class NetworkAraRepository(
                     )
                     // A body without httpCode is given the message registered for 500.
                     val exceptionMessage =
-                        errorMessageManager.getMessage(apiException.httpCode ?: 500)
+                        errorMessageManager.getMessage(apiException.httpCode ?: ExceptionType.ERROR_SERVER.code)
                     // A missing userId becomes 0 and a missing name or surname becomes an empty
                     // string, so the UserModel is always built.
                     AraUnvalidatedException(
@@ -110,24 +124,24 @@ class NetworkAraRepository(
                     val apiException =
                         gson.fromJson(errorBody.toString(), AraExceptionData::class.java)
                     val exceptionMessage =
-                        errorMessageManager.getMessage(apiException.httpCode ?: 500)
+                        errorMessageManager.getMessage(apiException.httpCode ?: ExceptionType.ERROR_SERVER.code)
                     // This switches on the httpCode inside the body, not on the transport status.
                     // A body saying 403 under another status gives EMAIL_UNVALIDATED with no user
                     // attached, and a missing code falls to ERROR_SERVER.
                     when (apiException.httpCode) {
-                        400 -> AraException(
+                        ExceptionType.BAD_REQUEST.code -> AraException(
                             ExceptionType.BAD_REQUEST,
                             exceptionMessage.title,
                             exceptionMessage.message
                         )
 
-                        403 -> AraException(
+                        ExceptionType.EMAIL_UNVALIDATED.code -> AraException(
                             ExceptionType.EMAIL_UNVALIDATED,
                             exceptionMessage.title,
                             exceptionMessage.message
                         )
 
-                        401 -> AraException(
+                        ExceptionType.UNAUTHORIZED.code -> AraException(
                             ExceptionType.UNAUTHORIZED,
                             exceptionMessage.title,
                             exceptionMessage.message
@@ -190,7 +204,7 @@ class NetworkAraRepository(
 
     override suspend fun getWhiteList(): WhiteListModel {
         return universalApi.get(
-            url = getAbsoluteUrl("api/app/whitelist"),
+            url = getAbsoluteUrl(URL_WHITELIST),
             clazz = AraResponseWhitelistData::class.java,
             param = *arrayOf()
         ).data.toDomainModel()
@@ -198,7 +212,7 @@ class NetworkAraRepository(
 
     override suspend fun getUrlInfo(urlInfoRequestModel: UrlInfoRequestModel): UrlInfoModel {
         return universalApi.get(
-            url = getAbsoluteUrl("api/app/url-info"),
+            url = getAbsoluteUrl(URL_INFO),
             clazz = AraResponseUrlInfoData::class.java,
             param = *arrayOf(
                 UniversalApi.Param(urlInfoRequestModel.url, "url")
@@ -210,7 +224,7 @@ class NetworkAraRepository(
         // For an edition with id 7 this gives "api/app/menu/android/ca/7". The %d conversion
         // requires an integral id.
         return universalApi.get(
-            url = getAbsoluteUrl(String.format("api/app/menu/%s/%s/%d", "android", "ca", edition.id)),
+            url = getAbsoluteUrl(String.format(URL_MENU, "android", "ca", edition.id)),
             clazz = AraResponseMenuData::class.java,
             param = *arrayOf()
         ).data.toDomainModel()
@@ -218,7 +232,7 @@ class NetworkAraRepository(
 
     override suspend fun getActiveEditions(): EditionListModel {
         return universalApi.get(
-            url = getAbsoluteUrl("api/app/editions"),
+            url = getAbsoluteUrl(URL_ACTIVE_EDITIONS),
             clazz = AraResponseEditionsData::class.java,
             param = *arrayOf()
         ).data.toDomainModel()
@@ -226,7 +240,7 @@ class NetworkAraRepository(
 
     override suspend fun login(loginRequestModel: LoginRequestModel): AccessResponseModel {
         return universalApi.post(
-            url = getAbsoluteUrl("api/front/user/login/token"),
+            url = getAbsoluteUrl(URL_LOGIN),
             clazz = AraResponseLoginRegisterData::class.java,
             param = *arrayOf(UniversalApi.Param(loginRequestModel.toData())),
         ).data.toDomainModel()
@@ -234,7 +248,7 @@ class NetworkAraRepository(
 
     override suspend fun register(registerRequestModel: RegisterRequestModel): AccessResponseModel {
         return universalApi.post(
-            url = getAbsoluteUrl("api/front/user/register"),
+            url = getAbsoluteUrl(URL_REGISTER),
             clazz = AraResponseLoginRegisterData::class.java,
             param = *arrayOf(UniversalApi.Param(registerRequestModel.toData()))
         ).data.toDomainModel()
@@ -251,8 +265,8 @@ class NetworkAraRepository(
         // compilation until a path is given here. The check above would send any new type under
         // "code".
         val loginPath = when (loginRequestModel.type) {
-            LoginSocialType.FACEBOOK -> "api/front/user/login/facebook"
-            LoginSocialType.GOOGLE -> "api/front/user/login/google"
+            LoginSocialType.FACEBOOK -> URL_LOGIN_FACEBOOK
+            LoginSocialType.GOOGLE -> URL_LOGIN_GOOGLE
         }
         println("[GoogleLogin] -----> *** - " + loginPath)
         return universalApi.post(
@@ -264,7 +278,7 @@ class NetworkAraRepository(
 
     override suspend fun recoveryPassword(model: RecoveryPasswordRequestModel): RecoveryPasswordResponseModel {
         universalApi.post(
-            url = getAbsoluteUrl("api/front/user/recover-password"),
+            url = getAbsoluteUrl(URL_RECOVERY_PASSWORD),
             clazz = AraResponseRecoveryPasswordData::class.java,
             param = *arrayOf(UniversalApi.Param(model.toData()))
         ).data
@@ -275,7 +289,7 @@ class NetworkAraRepository(
 
     override suspend fun sendValidationMail(validationMail: ValidationMailRequestModel): ValidationMailResponseModel {
         universalApi.post(
-            getAbsoluteUrl("api/front/user/resend-validation-mail"),
+            getAbsoluteUrl(URL_VALIDATION_MAIL),
             AraResponseValidationMailData::class.java,
             param = *arrayOf(UniversalApi.Param(validationMail.toData()))
         )
@@ -334,7 +348,7 @@ class NetworkAraRepository(
         // Query parameters are added to the relative path first, and the result is then resolved
         // against the base URL.
         val refreshTokenUrl =
-            UrlUtils.addParametersToUrl("api/front/user/token/refresh", event, sessionModel.userId, data)
+            UrlUtils.addParametersToUrl(URL_REFRESH_TOKEN, event, sessionModel.userId, data)
         val response = universalApi.post(
             url = getAbsoluteUrl(refreshTokenUrl),
             clazz = AraResponseTokenResponseModel::class.java,
@@ -346,7 +360,7 @@ class NetworkAraRepository(
 
     override suspend fun getAnonymousToken(): TokenModel {
         return universalApi.post(
-            url = getAbsoluteUrl("api/front/user/anonymous-token"),
+            url = getAbsoluteUrl(URL_GET_ANONYMOUS_TOKEN),
             clazz = TokenModel::class.java,
             param = *arrayOf()
         ).data
@@ -354,7 +368,7 @@ class NetworkAraRepository(
 
     override suspend fun checkEmailExists(email: String): EmailExistsModel {
         return universalApi.post(
-            url = getAbsoluteUrl("api/front/user/email-check"),
+            url = getAbsoluteUrl(URL_EMAIL_CHECK),
             clazz = EmailExistsModel::class.java,
             param = *arrayOf(UniversalApi.Param(EmailCheckRequestModel(email)))
         ).data
@@ -364,7 +378,7 @@ class NetworkAraRepository(
         // The path is used as a format string with one %s slot for messageId. With messageId "abc"
         // the default becomes "...&messageId=abc". The value is inserted without URL encoding, and
         // a configured path with any other % sequence changes the formatting.
-        val path = config?.path ?: "api/front/live/mateix/messages/newest?publishedDateOrder=DESC&messageId=%s"
+        val path = config?.path ?: URL_CHECK_BREUS
         val url = String.format(path, messageId)
         val absoluteUrl = getAbsoluteUrl(url)
         println("[NetworkAraRepository] getting breus from: $absoluteUrl")

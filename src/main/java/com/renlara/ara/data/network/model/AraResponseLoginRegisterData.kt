@@ -1,5 +1,6 @@
 package com.renlara.ara.data.network.model
 
+import com.renlara.ara.data.network.LOGIN_TYPE_ACCOUNT_NEW
 import com.renlara.ara.domain.exception.LoginException
 import com.renlara.ara.domain.model.AccessResponseModel
 import com.renlara.ara.domain.model.UserModel
@@ -28,4 +29,4 @@ internal fun AraResponseLoginRegisterData.toDomainModel(): AccessResponseModel {
     )
 }
 
-private fun parseType(type: String) = type == "register"
+private fun parseType(type: String) = type == LOGIN_TYPE_ACCOUNT_NEW
