@@ -13,15 +13,15 @@ class OneSignalClickHandler(private val action: ((data: MessageModel) -> Unit)) 
     private val MESSAGE_CONTENT: String = "content"
 
     override fun notificationOpened(result: OSNotificationOpenedResult?) {
-        var messageReadeable = MessageModel(null)
+        var messageReadable = MessageModel(null)
         try {
             val messageData = result?.notification?.additionalData?.get(MESSAGE_CONTENT)?.toString()
-            val messageTpl =
+            val payload =
                 Gson().fromJson(messageData, OneSignalPayload::class.java)
 
             // Gson returns null for a null content string, and !! then throws, which the generic
             // catch handles.
-            messageReadeable = messageTpl!!.toDomain()
+            messageReadable = payload!!.toDomain()
         } catch (e: JSONException) {
             println("OneSignalClickHandler: No Payload found: ${e.localizedMessage}")
         } catch (e: JsonSyntaxException) {
@@ -31,7 +31,7 @@ class OneSignalClickHandler(private val action: ((data: MessageModel) -> Unit)) 
         } finally {
             // Runs in finally, so the action fires on every open. A missing or malformed payload
             // delivers MessageModel(null).
-            action(messageReadeable)
+            action(messageReadable)
         }
     }
 }

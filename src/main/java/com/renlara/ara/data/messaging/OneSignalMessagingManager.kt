@@ -64,7 +64,7 @@ class OneSignalMessagingManager(internal val context: Context) : MessagingManage
              Log.d("OPENAPP", "---> [OPENAPP] search property ${property.id}")
             // Only the first contentId property is sent, as the open_app parameter under that same
             // key.
-            if ((property.id == "contentId")) {
+            if (property.id == "contentId") {
                  val analytics=FirebaseAnalytics.getInstance(context);
                  Log.d("OPENAPP","---> [OPENAPP] launch open_app")
                 val params=Bundle()
