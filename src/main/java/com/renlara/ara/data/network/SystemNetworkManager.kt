@@ -13,7 +13,7 @@ class SystemNetworkManager(context: Context) : NetworkManager {
     private val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     private var connectivityCallback: ConnectivityManager.NetworkCallback? = null
-    private val map: HashMap<Int, ((NetworkState) -> Unit)> = HashMap()
+    private val listeners: HashMap<Int, ((NetworkState) -> Unit)> = HashMap()
 
     override fun getLastConnectionState(): NetworkState {
         return getConnectionState()
@@ -33,13 +33,13 @@ class SystemNetworkManager(context: Context) : NetworkManager {
         ) {
             // Re-reads the default network's state, because the changed network may not be the
             // active one.
-            map.values.forEach { it(getConnectionState()) }
+            listeners.values.forEach { it(getConnectionState()) }
         }
 
         override fun onLost(network: Network) {
             // Another network may still be active after this one is lost, so the state is queried
             // again rather than assumed disconnected.
-            map.values.forEach { it(getConnectionState()) }
+            listeners.values.forEach { it(getConnectionState()) }
         }
     }
 }
