@@ -215,7 +215,7 @@ class RetrofitUniversalApi(private val httpConfiguration: (OkHttpClient.Builder.
         // Strings are parsed as they are. Any other data is first serialized to JSON so Gson can
         // map it onto clazz.
         val json = if (universalApiResponse.data is String)
-            universalApiResponse.data as String else
+            universalApiResponse.data else
             gson.toJson(universalApiResponse.data)
         println("response from $url => $json")
         UniversalApiResponse(universalApiResponse.statusCode, gson.fromJson(json, clazz))
@@ -248,9 +248,9 @@ internal fun generateHeaderMap(param: Array<out UniversalApi.Param>): Map<String
 private fun generateMap(param: Array<out UniversalApi.Param>, filter: ((UniversalApi.Param) -> Boolean)? = null): Map<String, String> {
     val paramMap = HashMap<String, String>()
     // A null filter keeps every param.
-    val queryParamRR = filter?.let { param.filter(it).toTypedArray() } ?: param
+    val selectedParams = filter?.let { param.filter(it).toTypedArray() } ?: param
 
-    for (queryParam in queryParamRR) {
+    for (queryParam in selectedParams) {
 
         // An empty key means the value object's fields are expanded into separate entries
         if (queryParam.key == "") {
