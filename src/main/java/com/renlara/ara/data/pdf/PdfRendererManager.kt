@@ -47,10 +47,10 @@ class PdfRendererManager(private val context: Context) : PdfManager {
         page.close()
         renderer.close()
 
-        val bytesArray = ByteArrayOutputStream()
+        val outputStream = ByteArrayOutputStream()
         // PNG is lossless, so the quality value 100 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytesArray)
-        val bytes = bytesArray.toByteArray()
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+        val bytes = outputStream.toByteArray()
         bitmap.recycle()
 
         return bytes
@@ -71,11 +71,11 @@ class PdfRendererManager(private val context: Context) : PdfManager {
 
         val drawable = ResourcesCompat.getDrawable(context.resources, R.drawable.fake_page, null)
         // This cast throws ClassCastException unless fake_page resolves to a bitmap drawable.
-        val drawableBitmap = (drawable as BitmapDrawable)
+        val bitmapDrawable = drawable as BitmapDrawable
 
-        val bytesArray = ByteArrayOutputStream()
-        drawableBitmap.bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytesArray)
+        val outputStream = ByteArrayOutputStream()
+        bitmapDrawable.bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
 
-        return bytesArray.toByteArray()
+        return outputStream.toByteArray()
     }
 }
