@@ -83,7 +83,7 @@ class CustomWebView : WebView {
 
     fun loadWebUrl(url: String, vararg params: WebViewParam) {
 
-        var newUri = Uri.parse(url).run {
+        val uriBuilder = Uri.parse(url).run {
 
             buildUpon().also {
 
@@ -99,9 +99,9 @@ class CustomWebView : WebView {
 
         // Runs after the caller's params, so a non-empty language supplied by the caller is kept
         // and no second one is added.
-        checkAddLanguageParam(newUri)
+        checkAddLanguageParam(uriBuilder)
 
-        val queryUrl = newUri.build().toString()
+        val queryUrl = uriBuilder.build().toString()
 
         val headers = HashMap<String, String>()
 
@@ -141,14 +141,12 @@ class CustomWebView : WebView {
     fun enableGeolocation(activity: Activity) {
         settings.setGeolocationEnabled(true)
         // Kept so onHandlePermissionResult can route results to this client.
-        val webChromeClient = CustomWebChromeClient(activity).also { this.geolocationChromeClient = it }
-        this.webChromeClient = webChromeClient
+        webChromeClient = CustomWebChromeClient(activity).also { this.geolocationChromeClient = it }
     }
 
     fun enableGeolocation(fragment: Fragment) {
         settings.setGeolocationEnabled(true)
-        val webChromeClient = CustomWebChromeClient(fragment).also { this.geolocationChromeClient = it }
-        this.webChromeClient = webChromeClient
+        webChromeClient = CustomWebChromeClient(fragment).also { this.geolocationChromeClient = it }
     }
 
 
