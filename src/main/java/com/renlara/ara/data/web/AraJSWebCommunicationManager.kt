@@ -28,7 +28,7 @@ class AraJSWebCommunicationManager : WebCommunicationManager {
      * JavaScript thread.
      */
     private val handler = Handler()
-    private val gson = com.google.gson.Gson()
+    private val gson = Gson()
 
     @JavascriptInterface
     override fun handleMessage(action: String) {
