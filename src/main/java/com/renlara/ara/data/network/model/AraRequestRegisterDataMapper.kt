@@ -4,10 +4,6 @@ import com.renlara.ara.domain.CalendarExtensions
 import com.renlara.ara.domain.model.RegisterRequestModel
 
 internal fun RegisterRequestModel.toData(): AraRequestRegisterData {
-    val name = name
-    val surname = surname
-    val email = email
-    val password = password
     // The birthday is passed to parseTimestamp with the "yyyy-MM-dd" pattern.
     val birthdate = CalendarExtensions.parseTimestamp(birthday, "yyyy-MM-dd")
     val origin = "android"
