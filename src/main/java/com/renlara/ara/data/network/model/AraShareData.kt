@@ -11,7 +11,7 @@ data class AraShareData(
 )
 
 /**
- * JSON text becomes title here, and null values become empty strings.
+ * JSON text becomes the description here, and null values become empty strings.
  */
 internal fun AraShareData.toDomain(): ShareModel = ShareModel(
     url = url.orEmpty(),
