@@ -33,6 +33,7 @@ import com.renlara.ara.ui.search.SearchFragment
 import com.renlara.ara.ui.search.SearchState
 import com.renlara.ara.ui.web.WebFragment
 import com.renlara.ara.ui.web.WebState
+import com.renlara.ara.ui.web.WebViewModel
 import com.renlara.ara.widget.UserAvatarGenerator
 import com.google.android.material.badge.BadgeDrawable
 import com.onesignal.OSPermissionObserver
@@ -233,7 +234,7 @@ class HomeViewFragment :
     override fun onSingleEvent(data: ExtraData) {
         when (data.type) {
             // Section change: pair of (section to show, section to hide)
-            0 -> {
+            HomeViewModel.EXTRA_DATA_BOTTOM_BAR_CLICKED -> {
                 @Suppress("UNCHECKED_CAST")
                 val sectionData = (data.extraData as Pair<SectionModel, SectionModel>)
                 val (from, to) = sectionData
@@ -250,7 +251,7 @@ class HomeViewFragment :
             }
 
             // Home initialization
-            1 -> {
+            HomeViewModel.EXTRA_DATA_INITIALIZE_FRAGMENTS -> {
                 val initialization = data.extraData as HomeInitialization
                 val initialized = initialization.initialized
                 var url = initialization.initialWebState
@@ -268,7 +269,7 @@ class HomeViewFragment :
             }
 
             // Open a URL in the main section
-            2 -> {
+            HomeViewModel.EXTRA_DATA_SELECT_ITEM -> {
                 val mainFragment = childFragmentManager.findFragmentByTag(resourceManager.getURLMain()) as WebFragment
                 mainFragment.loadWeb(data.extraData as String)
                 binding.homeNavView.selectedItemId = R.id.menu_bottom_main
@@ -276,7 +277,7 @@ class HomeViewFragment :
             }
 
             // Go back in the deepest fragment of a section
-            3 -> {
+            HomeViewModel.EXTRA_HARDWARE_BACK -> {
                 val mainFragment = getFragmentBySection(data.extraData as SectionModel)
                 if (mainFragment != null) {
                     (searchLastFragment(mainFragment) as? HomeContentViewFragment<*, *>)?.apply {
@@ -287,7 +288,7 @@ class HomeViewFragment :
             }
 
             // Show badge
-            4 -> {
+            HomeViewModel.NEW_BREUS_AVAILABLE -> {
                 setBadge(show = true)
             }
         }
@@ -487,8 +488,7 @@ class HomeViewFragment :
             childFragmentManager.findFragmentByTag(editionModel.urlDiscover),
             childFragmentManager.findFragmentByTag(resourceManager.getURLProfile())
         ).forEach { fragment ->
-            // 10: refresh the web view
-            (fragment as WebFragment).onSingleEvent(ExtraData(10))
+            (fragment as WebFragment).onSingleEvent(ExtraData(WebViewModel.EXTRA_DATA_NOTIFICATIONS_IS_SUBSCRIBED))
         }
     }
 
@@ -501,8 +501,7 @@ class HomeViewFragment :
             childFragmentManager.findFragmentByTag(editionModel.urlDiscover),
             childFragmentManager.findFragmentByTag(resourceManager.getURLProfile())
         ).forEach { fragment ->
-            // 10: refresh the web view
-            (fragment as WebFragment).onSingleEvent(ExtraData(10))
+            (fragment as WebFragment).onSingleEvent(ExtraData(WebViewModel.EXTRA_DATA_NOTIFICATIONS_IS_SUBSCRIBED))
         }
     }
 

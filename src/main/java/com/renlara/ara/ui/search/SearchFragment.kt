@@ -117,7 +117,7 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
     override fun onSingleEvent(data: ExtraData) {
         when (data.type) {
             // Go back inside the search menus, or leave the search screen
-            0 -> {
+            SearchViewModel.EXTRA_SUBMENU_BACK -> {
                 if (searchFragmentManager.getBackStackEntryCount() > 0) {
                     searchFragmentManager.popBackStack()
                 } else {
@@ -125,7 +125,7 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
                 }
             }
             // Show a (sub)menu list
-            1 -> {
+            SearchViewModel.EXTRA_MENU -> {
                 // A payload that isn't a list ends the event with no change.
                 val mMenuListModel = data.extraData as? MutableList<MenuModel> ?: return
                 // The first list is added without a back stack entry. Deeper lists replace it and
@@ -137,7 +137,7 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
                 }
             }
             // Hide the soft keyboard
-            2 -> {
+            SearchViewModel.HIDE_KEYBOARD -> {
                 val imm =
                     requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 //Find the currently focused view, so we can grab the correct window token from it.
@@ -175,7 +175,7 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
         )
         firstReplace = false
 
-        // Each replaced list gets a back stack entry so event 0 can pop back one level.
+        // Each replaced list gets a back stack entry so the submenu back event can pop back one level.
         transaction.replace(R.id.flSearchContainer, fragm).addToBackStack(null)
             .commit()
         fragm.setInputState(SearchMenuState(menuListModel))

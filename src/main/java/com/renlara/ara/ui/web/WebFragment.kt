@@ -329,42 +329,42 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
 
     override fun onAlternative(data: ExtraData) {
         when (data.type) {
-            1 -> updateLoading(true)
+            WebViewModel.EXTRA_DATA_LOADING -> updateLoading(true)
         }
     }
 
     override fun onSingleEvent(data: ExtraData) {
         when (data.type) {
-            0 -> {
+            WebViewModel.EXTRA_DATA_BACK -> {
                 val tag = data.extraData as String
                 val fragment = webFragmentManager.findFragmentByTag(tag)
                 if (fragment == null) onNavigation(null) else
                     webFragmentManager.beginTransaction().show(fragment).remove(this).commit()
             }
 
-            2 -> {
+            WebViewModel.EXTRA_DATA_RELOADING -> {
                 val pair = data.extraData as Pair<String, SessionModel?>
                 loadUrlWithAuth(pair.first)
             }
 
-            3 -> setSavedPdfs(data.extraData as String)
+            WebViewModel.EXTRA_DATA_SAVED_PDFS -> setSavedPdfs(data.extraData as String)
 
-            4 -> setUserValidated(data.extraData as Boolean)
+            WebViewModel.EXTRA_DATA_SET_USER_VALIDATED -> setUserValidated(data.extraData as Boolean)
 
-            5 -> sendToolBarStatus(data.extraData as Boolean)
-            6 -> {
+            WebViewModel.EXTRA_DATA_SET_BOTTOM_BAR_STATUS -> sendToolBarStatus(data.extraData as Boolean)
+            WebViewModel.EXTRA_DATA_USER_TOKEN -> {
                 print("[WebFragment] Sending token to webview...")
                 sendUserToken(data.extraData as String)
             }
 
-            7 -> {
+            WebViewModel.EXTRA_DATA_JS_RELOAD -> {
                 println("-----> reload : " + binding.cwbWeb.url)
                 currentWebView?.reload()
             }
 
-            8 -> showCurrentConsentOptions()
-            9 -> sendCmpJStoWebview()
-            10 -> sendNotificationsStatus()
+            WebViewModel.EXTRA_DATA_CONSENT_REQUEST -> showCurrentConsentOptions()
+            WebViewModel.EXTRA_DATA_CMP_JS -> sendCmpJStoWebview()
+            WebViewModel.EXTRA_DATA_NOTIFICATIONS_IS_SUBSCRIBED -> sendNotificationsStatus()
         }
     }
 

@@ -46,8 +46,8 @@ class NewspaperDownloadFragment : GenericMessageFragment<NewspaperDownloadState,
             }.checkVisibility(data.subtitle)
 
             bGenericMessageTop.apply {
-                // Resets the colour each time, because onAlternative type 0 turns this button
-                // colorBlueDark and it would otherwise stay dark.
+                // Resets the colour each time, because the loading state in onAlternative turns this
+                // button colorBlueDark and it would otherwise stay dark.
                 setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
                 text = data.buttonTop
             }.checkVisibility(data.buttonTop)
@@ -68,9 +68,9 @@ class NewspaperDownloadFragment : GenericMessageFragment<NewspaperDownloadState,
 
     override fun onAlternative(data: ExtraData) {
         super.onAlternative(data)
-        // Only type 0 shows the loading animation and darkens the top button; other types get just
-        // the superclass handling.
-        if (data.type == 0) {
+        // Only the loading state shows the loading animation and darkens the top button; other types
+        // get just the superclass handling.
+        if (data.type == NewspaperDownloadViewModel.EXTRA_DATA_LOADING) {
             binding.bGenericMessageTop.setBackgroundColor(
                 requireContext().getColorFromAttr(R.attr.colorBlueDark)
             )
@@ -80,7 +80,7 @@ class NewspaperDownloadFragment : GenericMessageFragment<NewspaperDownloadState,
 
     override fun onSingleEvent(data: ExtraData) {
         super.onSingleEvent(data)
-        if (data.type == 1) {
+        if (data.type == NewspaperDownloadViewModel.EXTRA_DATA_RESET_SCREEN) {
             binding.apply {
                 // INVISIBLE rather than GONE keeps every view's layout space while hiding it.
                 lottieGenericMessageLoading.visibility = View.INVISIBLE
