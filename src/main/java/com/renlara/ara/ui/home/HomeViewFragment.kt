@@ -237,16 +237,16 @@ class HomeViewFragment :
             HomeViewModel.EXTRA_DATA_BOTTOM_BAR_CLICKED -> {
                 @Suppress("UNCHECKED_CAST")
                 val sectionData = (data.extraData as Pair<SectionModel, SectionModel>)
-                val (from, to) = sectionData
+                val (selected, previous) = sectionData
 
                 val transaction = childFragmentManager.beginTransaction()
-                getFragmentBySection(from)?.let { fragmentTo ->
-                    if (from == to && cleanSectionStack(from, fragmentTo)) {
-                        (fragmentTo as? HomeContentViewFragment<*, *>)?.gotoTop()
+                getFragmentBySection(selected)?.let { selectedFragment ->
+                    if (selected == previous && cleanSectionStack(selected, selectedFragment)) {
+                        (selectedFragment as? HomeContentViewFragment<*, *>)?.gotoTop()
                     }
-                    val fragmentFrom = getFragmentBySection(to)
-                    val fragment = fragmentFrom?.let(transaction::hide) ?: transaction
-                    fragment.show(fragmentTo).commit()
+                    val previousFragment = getFragmentBySection(previous)
+                    val hidingTransaction = previousFragment?.let(transaction::hide) ?: transaction
+                    hidingTransaction.show(selectedFragment).commit()
                 }
             }
 
@@ -254,16 +254,16 @@ class HomeViewFragment :
             HomeViewModel.EXTRA_DATA_INITIALIZE_FRAGMENTS -> {
                 val initialization = data.extraData as HomeInitialization
                 val initialized = initialization.initialized
-                var url = initialization.initialWebState
+                var webState = initialization.initialWebState
                 val uri = requireActivity().intent?.data
-                if (uri != null && url.url.equals(resourceManager.getURLMain(), ignoreCase = false)) {
+                if (uri != null && webState.url.equals(resourceManager.getURLMain(), ignoreCase = false)) {
                     val externalURL = uri.toString()
-                    url = url.copy(url = externalURL)
+                    webState = webState.copy(url = externalURL)
                 }
                 if (!initialized) {
                     val darkMode = isDarkModeEnabled
-                    val bottomBarModel = url.bottomBarModel.copy(darkMode = darkMode)
-                    val initialWebState = url.copy(bottomBarModel = bottomBarModel)
+                    val bottomBarModel = webState.bottomBarModel.copy(darkMode = darkMode)
+                    val initialWebState = webState.copy(bottomBarModel = bottomBarModel)
                     initializeFragments(initialWebState)
                 }
             }
@@ -354,8 +354,8 @@ class HomeViewFragment :
     }
 
     private fun updateBottomBar(data: BottomBarModel) {
-        val showNavViewModel = data.show
-        val navigationDarkModel = data.darkMode
+        val showNavView = data.show
+        val navigationDarkMode = data.darkMode
         val userModel = data.user
         userModel?.let {
             avatarGenerator.getAvatarDrawable(it) { drawable ->
@@ -367,16 +367,16 @@ class HomeViewFragment :
         }
 
         if (BuildConfig.FEATURE_BOTTOM_BAR_LOCKED) binding.homeNavView.visibility = View.VISIBLE
-        else binding.homeNavView.visibility = if (showNavViewModel) View.VISIBLE else View.GONE
-        updateBottomBarDarkMode(navigationDarkModel, userModel)
+        else binding.homeNavView.visibility = if (showNavView) View.VISIBLE else View.GONE
+        updateBottomBarDarkMode(navigationDarkMode, userModel)
     }
 
     @Suppress("CyclomaticComplexMethod")
     private fun updateBottomBarDarkMode(
-        navigationDarkModel: Boolean,
+        navigationDarkMode: Boolean,
         userModel: UserModel?
     ) {
-        if (navigationDarkModel) {
+        if (navigationDarkMode) {
             if (!transitionStarted) {
                 (binding.homeNavView.background as TransitionDrawable).startTransition(200)
                 transitionStarted = true
@@ -389,8 +389,8 @@ class HomeViewFragment :
                 transitionStarted = false
             }
         }
-        setTextColorNavItems(navigationDarkModel, userModel)
-        setIconColorNavItems(navigationDarkModel, userModel)
+        setTextColorNavItems(navigationDarkMode, userModel)
+        setIconColorNavItems(navigationDarkMode, userModel)
     }
 
     private fun setIconColorNavItems(
@@ -442,9 +442,9 @@ class HomeViewFragment :
 
         val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked))
         val colors = intArrayOf(activeColorCurrent, inactiveColorCurrent)
-        val cl = ColorStateList(states, colors)
+        val textColors = ColorStateList(states, colors)
 
-        binding.homeNavView.itemTextColor = cl
+        binding.homeNavView.itemTextColor = textColors
         setProfileTextInactiveColor(vm.profileSelected, userModel, inactiveColorCurrent)
     }
 
@@ -473,8 +473,8 @@ class HomeViewFragment :
         } else {
             colorPrimary
         }
-        val fcs = ForegroundColorSpan(colorCurrent)
-        spannable.setSpan(fcs, 0, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        val colorSpan = ForegroundColorSpan(colorCurrent)
+        spannable.setSpan(colorSpan, 0, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
         bottomItem.title = spannable
     }

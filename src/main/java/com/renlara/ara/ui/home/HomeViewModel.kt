@@ -223,7 +223,7 @@ class HomeViewModel(
         var darkModeFinal = darkModeEnabled
         // Captured before sectionSelected is updated, so the click event carries both the new and
         // the previous section.
-        var previous = checkDataState { it.sectionSelected }
+        val previous = checkDataState { it.sectionSelected }
         (when (itemId) {
             R.id.menu_bottom_main -> {
                 profileSelected = false
@@ -269,7 +269,7 @@ class HomeViewModel(
             updateDataState {
                 it.copy(sectionSelected = newSection)
             }
-            this.notifySingleEvent(
+            notifySingleEvent(
                 ExtraData(
                     type = EXTRA_DATA_BOTTOM_BAR_CLICKED, Pair(newSection, previous)
                 )
