@@ -161,27 +161,27 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
     private var vm: WebViewModel? = null
 
     private fun setupWebView(vm: WebViewModel) {
-        val (_, refresh) = run {
-            val mWebView = currentWebView
+        val refresh = run {
+            val webView = currentWebView
             var view: SwipeRefreshLayout =
                 binding.swlWebContainer
-            if (mWebView != null) {
+            if (webView != null) {
                 val params =
                     ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
-                (mWebView.parent as? ViewGroup)?.removeAllViews()
+                (webView.parent as? ViewGroup)?.removeAllViews()
                 binding.flWebContainer.removeAllViews()
                 view = SwipeRefreshLayout(requireContext())
-                view.addView(mWebView, params)
+                view.addView(webView, params)
                 binding.flWebContainer.addView(view, params)
-                configureWebView(mWebView, vm)
+                configureWebView(webView, vm)
             } else {
                 configureWebView(binding.cwbWeb, vm)
                 currentWebView = binding.cwbWeb
             }
-            Pair(view, view)
+            view
         }
         val enablePullToRefresh = inputState?.enablePullToRefresh ?: true
         refresh.isEnabled = enablePullToRefresh
@@ -378,16 +378,16 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
     }
 
     private fun String.appendHash(appendHash: String): String {
-        val u = URI(this)
+        val uri = URI(this)
         return URI(
-            u.scheme, u.authority, u.path, u.query, appendHash
+            uri.scheme, uri.authority, uri.path, uri.query, appendHash
         ).toURL().toString()
     }
 
     private fun String.appendUri(appendQuery: String): String {
-        val u = URI(this)
-        val newQuery = u.query?.let { q -> "$q&$appendQuery" } ?: appendQuery
-        return URI(u.scheme, u.authority, u.path, newQuery, u.fragment).toURL().toString()
+        val uri = URI(this)
+        val newQuery = uri.query?.let { query -> "$query&$appendQuery" } ?: appendQuery
+        return URI(uri.scheme, uri.authority, uri.path, newQuery, uri.fragment).toURL().toString()
     }
 
     private fun loadUrlWithAuth(url: String) {
@@ -399,7 +399,6 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
             val TOKEN_HASH_CONDITIONSPATH = "/comments"
 
             val token = session?.token
-            val newUrl = url
             val currentUrl = currentWebView?.url
             if (currentUrl != null && (currentUrl.contains(TOKEN_HASH_NEWSPAPERPATH) || currentUrl.endsWith(
                     TOKEN_HASH_CONDITIONSPATH
@@ -414,16 +413,16 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
                         header = true
                     )
                     val newUrl =
-                        if (newUrl.contains(TOKEN_HASH_PATH) || url.contains(
+                        if (url.contains(TOKEN_HASH_PATH) || url.contains(
                                 TOKEN_HASH_NEWSPAPERPATH
                             ) ||
-                            newUrl.endsWith(TOKEN_HASH_CONDITIONSPATH)
+                            url.endsWith(TOKEN_HASH_CONDITIONSPATH)
                         ) {
-                            newUrl.appendHash("$TOKEN_QUERY_NAME=${token}")
-                                .also { println("[WebFragment] load url with hash: $newUrl") }
+                            url.appendHash("$TOKEN_QUERY_NAME=${token}")
+                                .also { println("[WebFragment] load url with hash: $url") }
                         } else {
-                            println("[WebFragment] load url without hash: $newUrl")
-                            newUrl
+                            println("[WebFragment] load url without hash: $url")
+                            url
                         }
                     currentWebView?.loadWebUrl(newUrl, param)
                 } else {
@@ -445,11 +444,11 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
     private fun sendNotificationsStatus() {
         val enabled = messagingManager.isSubscribed()
         println("[WebFragment] sendNotificationsStatus: $enabled")
-        var visibility =
+        var status =
             if (enabled) "true" else "false"
-        visibility = JAVASCRIPT_SEND_NOTIFICATIONS_STATUS.replace("__VALUE__", visibility)
-        println("[WebFragment] sendNotificationsStatus: $visibility")
-        currentWebView?.evaluateJavascript(visibility, null)
+        status = JAVASCRIPT_SEND_NOTIFICATIONS_STATUS.replace("__VALUE__", status)
+        println("[WebFragment] sendNotificationsStatus: $status")
+        currentWebView?.evaluateJavascript(status, null)
     }
 
     private fun sendUserToken(token: String) {
@@ -460,14 +459,14 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
 
 
     private fun showCurrentConsentOptions() {
-        val cmManager = CmpManager.getInstance()
-        cmManager?.showCurrentConsentOptions(requireActivity())
+        val cmpManager = CmpManager.getInstance()
+        cmpManager?.showCurrentConsentOptions(requireActivity())
     }
 
     private fun showDebugMessage(message: String) {
         println("[WebFragment] showDebugMessage: $message")
-        val setDarkModeCommand = JAVASCRIPT_SHOW_DEBUG_MESSAGE.replace("__MESSAGE__", message)
-        currentWebView?.evaluateJavascript(setDarkModeCommand, null)
+        val showMessageCommand = JAVASCRIPT_SHOW_DEBUG_MESSAGE.replace("__MESSAGE__", message)
+        currentWebView?.evaluateJavascript(showMessageCommand, null)
     }
 
     private fun setUserValidated(isActive: Boolean) {

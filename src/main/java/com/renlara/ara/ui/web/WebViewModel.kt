@@ -268,8 +268,7 @@ class WebViewModel(
     private fun extractPDFid(url: String): String? {
         return try {
             val parts = url.split("/")
-            val id = parts[parts.size - 1]
-            id
+            parts[parts.size - 1]
         } catch (e: Exception) {
             null
         }
@@ -286,9 +285,9 @@ class WebViewModel(
             newspapers.forEach { pdfModel ->
                 if (pdfModel.id == pdfId) {
                     val params = Bundle()
-                    val dateFormated = CalendarExtensions.parseTimestamp(pdfModel.date, "dd/MM/yyyy")
+                    val dateFormatted = CalendarExtensions.parseTimestamp(pdfModel.date, "dd/MM/yyyy")
                     params.putString("pdf_id", pdfModel.id)
-                    params.putString("pdf_date", dateFormated)
+                    params.putString("pdf_date", dateFormatted)
                     params.putString("pdf_title", pdfModel.title)
                     firebaseAnalytics?.logEvent("view_pdf", params)
                     navigate(MainNavigator.Navigation.PdfViewer(pdfModel.pdf))
@@ -557,12 +556,12 @@ class WebViewModel(
 
     fun onActionStopPerformanceTrace(performanceModel: PerformanceModel) {
         performanceModel.traceId?.let {
-            for (packegeTrace in traces) {
-                if (packegeTrace.traceId == it) {
+            for (trace in traces) {
+                if (trace.traceId == it) {
                     // The loop ends right after remove; continuing to iterate a list changed this
                     // way would throw ConcurrentModificationException.
-                    traces.remove(packegeTrace)
-                    packegeTrace.traceTracker.stop()
+                    traces.remove(trace)
+                    trace.traceTracker.stop()
                     println("[FirebasePerformance] Stop trace $it")
                     return
                 }
