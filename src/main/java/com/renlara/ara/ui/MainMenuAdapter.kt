@@ -48,8 +48,8 @@ class MainMenuAdapter(private val listItems: MutableList<MenuModel>) :
     }
 
     override fun onBindViewHolder(holder: MainMenuAdapterViewHolder, position: Int) {
-        val holdItem = listItems[position]
-        holder.bind(holdItem)
+        val item = listItems[position]
+        holder.bind(item)
     }
 
     /**

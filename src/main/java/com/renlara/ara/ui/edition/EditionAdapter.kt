@@ -59,9 +59,9 @@ class EditionAdapter(private val listItems: MutableList<EditionModel>) :
                     click(item)
                 }
             } ?: binding.tvLayoutItemEdition.setOnClickListener(null)
-            itemLongClickListener?.let { lget ->
+            itemLongClickListener?.let { longClick ->
                 binding.tvLayoutItemEdition.setOnLongClickListener {
-                    lget(item)
+                    longClick(item)
                     // Returning true consumes the long press, so no click fires after it.
                     true
                 }

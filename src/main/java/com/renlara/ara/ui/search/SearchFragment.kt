@@ -127,13 +127,13 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
             // Show a (sub)menu list
             SearchViewModel.EXTRA_MENU -> {
                 // A payload that isn't a list ends the event with no change.
-                val mMenuListModel = data.extraData as? MutableList<MenuModel> ?: return
+                val menuList = data.extraData as? MutableList<MenuModel> ?: return
                 // The first list is added without a back stack entry. Deeper lists replace it and
                 // are stacked.
                 if (searchFragmentManager.fragments.isEmpty()) {
-                    addMenuFragment(mMenuListModel)
+                    addMenuFragment(menuList)
                 } else {
-                    replaceMenuFragment(mMenuListModel)
+                    replaceMenuFragment(menuList)
                 }
             }
             // Hide the soft keyboard
@@ -151,19 +151,19 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
     }
 
     private fun addMenuFragment(menuListModel: MutableList<MenuModel>) {
-        val fragm = SearchMenuFragment()
-        searchFragmentManager.beginTransaction().add(R.id.flSearchContainer, fragm)
+        val fragment = SearchMenuFragment()
+        searchFragmentManager.beginTransaction().add(R.id.flSearchContainer, fragment)
             .commit()
         // commit() runs later, so state and listener reach the fragment before its view is
         // created.
-        fragm.setInputState(SearchMenuState(menuListModel))
-        fragm.onMenuItemListener = {
+        fragment.setInputState(SearchMenuState(menuListModel))
+        fragment.onMenuItemListener = {
             vm?.onMenuItemClicked(it)
         }
     }
 
     private fun replaceMenuFragment(menuListModel: MutableList<MenuModel>) {
-        val fragm = SearchMenuFragment()
+        val fragment = SearchMenuFragment()
         var transaction =
             searchFragmentManager.beginTransaction()
 
@@ -176,10 +176,10 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
         firstReplace = false
 
         // Each replaced list gets a back stack entry so the submenu back event can pop back one level.
-        transaction.replace(R.id.flSearchContainer, fragm).addToBackStack(null)
+        transaction.replace(R.id.flSearchContainer, fragment).addToBackStack(null)
             .commit()
-        fragm.setInputState(SearchMenuState(menuListModel))
-        fragm.onMenuItemListener = {
+        fragment.setInputState(SearchMenuState(menuListModel))
+        fragment.onMenuItemListener = {
             vm?.onMenuItemClicked(it)
         }
     }

@@ -73,17 +73,17 @@ class LoginEmailViewModel(
         val firebaseAnalytics = context?.let { FirebaseAnalytics.getInstance(it) }
         // Both fields are validated before either result is checked, so a failed attempt shows
         // both errors at once.
-        val value = FormValidator.checkEmailValidation(
+        val emailValidation = FormValidator.checkEmailValidation(
             checkDataState { it.email }, validatorManager, resourceManager
         )
-        val emailError = value.first
-        val emailResult = value.second
+        val emailError = emailValidation.first
+        val emailResult = emailValidation.second
         // The password is only checked for being empty, not for format.
-        val value2 = FormValidator.checkEmptyValueValidation(
+        val passwordValidation = FormValidator.checkEmptyValueValidation(
             checkDataState { it.password }, resourceManager.getStringErrorPasswordEmpty()
         )
-        val passError = value2.first
-        val passResult = value2.second
+        val passError = passwordValidation.first
+        val passResult = passwordValidation.second
         if (emailResult && passResult) {
             checkDataState {
                 // Run login
@@ -148,10 +148,10 @@ class LoginEmailViewModel(
 
     fun onActionFocusLostEmailWritten() {
         // Run validation
-        val value = FormValidator.checkEmailValidation(
+        val emailValidation = FormValidator.checkEmailValidation(
             checkDataState { it.email }, validatorManager, resourceManager
         )
-        val emailError = value.first
+        val emailError = emailValidation.first
         updateToNormalState { it.copy(emailError = emailError) }
         // Set after validating, so later edits to the email revalidate on each keystroke.
         emailChecked = true
@@ -159,10 +159,10 @@ class LoginEmailViewModel(
 
     fun onActionFocusLostPasswordWritten() {
         // Run validation
-        val value = FormValidator.checkEmptyValueValidation(
+        val passwordValidation = FormValidator.checkEmptyValueValidation(
             checkDataState { it.password }, resourceManager.getStringErrorPasswordEmpty()
         )
-        val passError = value.first
+        val passError = passwordValidation.first
         updateToNormalState { it.copy(passwordError = passError) }
         passwordChecked = true
     }

@@ -126,8 +126,8 @@ class LoginSocialFragment : AraFragment<LoginSocialState, LoginSocialViewModel>(
                 if (it) {
                     // Display generic error dialog
                     AlertDialog.Builder(requireContext()).setTitle(getLocalizedString(R.string.error_dialog_title_general))
-                        .setPositiveButton("Yes") { di, _ ->
-                            di.dismiss()
+                        .setPositiveButton("Yes") { dialog, _ ->
+                            dialog.dismiss()
                         }
                         .setMessage(getLocalizedString(R.string.error_dialog_message_general))
                         .show()
@@ -194,12 +194,12 @@ class LoginSocialFragment : AraFragment<LoginSocialState, LoginSocialViewModel>(
             // another element type throws here.
             val firstLine =
                 (data.privacyText[0] as String) + " " + (data.privacyText[1] as String) + " " + (data.privacyText[2] as String)
-            val spannableStringBuilder = SpannableString.valueOf(firstLine)
+            val spannableText = SpannableString.valueOf(firstLine)
             // The middle part of the text is the clickable privacy link
-            val sPos1 = (data.privacyText[0] as String).length + 1
-            val ePos1 = sPos1 + (data.privacyText[1] as String).length
-            if (sPos1 > ePos1) return
-            spannableStringBuilder.setSpan(object : ClickableSpan() {
+            val linkStart = (data.privacyText[0] as String).length + 1
+            val linkEnd = linkStart + (data.privacyText[1] as String).length
+            if (linkStart > linkEnd) return
+            spannableText.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     startActivity(openUrlIntent)
                 }
@@ -208,8 +208,8 @@ class LoginSocialFragment : AraFragment<LoginSocialState, LoginSocialViewModel>(
                     super.updateDrawState(ds)
                     ds.linkColor = Color.BLUE
                 }
-            }, sPos1, ePos1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding.tvLoginSocialPrivacy.text = spannableStringBuilder
+            }, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            binding.tvLoginSocialPrivacy.text = spannableText
             // Without LinkMovementMethod, the TextView does not pass touches to the ClickableSpan.
             binding.tvLoginSocialPrivacy.movementMethod = LinkMovementMethod.getInstance()
         }

@@ -8,7 +8,7 @@ import com.renlara.ara.domain.usecase.SendAnalyticUseCase
 import com.renlara.ara.navigator.MainNavigator
 import com.renlara.ara.ui.newspaper.delete.NewspaperDeleteState
 
-class NewspaperViewerViewModel constructor(
+class NewspaperViewerViewModel(
     private val getNewspapersUseCase: GetNewspapersUseCase,
     private val deleteNewspapersUseCase: DeleteNewspapersUseCase,
     sendAnalyticUseCase: SendAnalyticUseCase,
@@ -26,12 +26,12 @@ class NewspaperViewerViewModel constructor(
      */
     override fun onResume(firstTime: Boolean) {
         executeUseCaseWithException(useCase = {
-            val newspaper = getNewspapersUseCase.execute(Unit)
+            val newspapers = getNewspapersUseCase.execute(Unit)
             updateToNormalState {
                 it.copy(
-                    newspaperList = newspaper,
-                    showEmptyView = newspaper.isEmpty(),
-                    fileSize = newspaper.fold(0f) { total, model -> total + model.sizeInMB() }
+                    newspaperList = newspapers,
+                    showEmptyView = newspapers.isEmpty(),
+                    fileSize = newspapers.fold(0f) { total, model -> total + model.sizeInMB() }
                 )
             }
             toolbarViewModel.updateToolbar {

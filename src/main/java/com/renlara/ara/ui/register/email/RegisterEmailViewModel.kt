@@ -47,8 +47,8 @@ class RegisterEmailViewModel(
         // The && chain short-circuits in the order email, name, surname, birthday, password.
         // Validation stops at the first invalid field, so later fields show no error yet and keep
         // their checked flag false.
-        val checkData = onActionFocusLostEmailWritten() && onActionFocusLostNameWritten() && onActionFocusLostSurnameWritten() && onActionFocusLostBirthdayWritten() && onActionFocusLostPasswordWritten()
-        if (checkData) {
+        val isFormValid = onActionFocusLostEmailWritten() && onActionFocusLostNameWritten() && onActionFocusLostSurnameWritten() && onActionFocusLostBirthdayWritten() && onActionFocusLostPasswordWritten()
+        if (isFormValid) {
             // On success the user name from the response opens the validation screen; any failure
             // goes to handleAraExceptionMessage instead of navigating.
             executeUseCaseWithException({

@@ -86,7 +86,7 @@ class RegisterPhoneViewModel(
     fun onActionFocusLostPhoneWritten(): Boolean {
         // Validates the phone already stored in state, so onActionPhoneWritten must have run
         // first.
-        val (phoneError, data) = FormValidator.checkPhoneValidation(
+        val (phoneError, isValid) = FormValidator.checkPhoneValidation(
             checkDataState { it }.phone,
             resourceManager,
             validatorManager
@@ -100,7 +100,7 @@ class RegisterPhoneViewModel(
                 phoneError = phoneError
             )
         }
-        return data
+        return isValid
     }
 
     fun onActionStartVideo() {
