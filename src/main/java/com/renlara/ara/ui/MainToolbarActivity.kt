@@ -234,12 +234,12 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
             Configuration.UI_MODE_NIGHT_YES -> {
                 currentUIMode = newUIMode
                 recreate() //Workarround
-                vm.onActionNighModeChanged(true)
+                vm.onActionNightModeChanged(true)
             }
             Configuration.UI_MODE_NIGHT_NO -> {
                 currentUIMode = newUIMode
                 recreate()
-                vm.onActionNighModeChanged(false)
+                vm.onActionNightModeChanged(false)
             }
         }
     }

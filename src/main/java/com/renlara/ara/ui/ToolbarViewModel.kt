@@ -21,7 +21,7 @@ class ToolbarViewModel(sendAnalyticUseCase: SendAnalyticUseCase) :
     fun onActionToolbarBack() {
     }
 
-    fun onActionNighModeChanged(nightModeEnabled: Boolean) {
+    fun onActionNightModeChanged(nightModeEnabled: Boolean) {
     }
 
     fun updateToolbar(action: ToolbarModel.() -> ToolbarModel) {

@@ -38,14 +38,14 @@ class OnBoardingViewModel(
     fun onActionContinueClicked() {
         checkDataState {
             when (it.type) {
-                LOGIN -> navigateToSingUp()
+                LOGIN -> navigateToSignUp()
                 SIGNUP -> buildSignUpNavigation()
                 SUBSCRIPTION -> navigateToHome()
             }
         }
     }
 
-    private fun navigateToSingUp() {
+    private fun navigateToSignUp() {
         navigate(OnBoarding(OnBoardingState(SIGNUP)))
     }
 
