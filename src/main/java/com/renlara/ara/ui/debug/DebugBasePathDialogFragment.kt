@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 
 import com.renlara.ara.R
+import com.renlara.ara.domain.DEVELOPMENT_BASEPATH_TAG
 import com.renlara.ara.domain.persistence.PersistenceManager
 
 /**
@@ -47,7 +48,7 @@ class DebugBasePathDialogFragment(private val persistenceManager: PersistenceMan
      */
     private fun saveToPrefs(basepath: String) {
         activity?.let {
-            persistenceManager.saveData("DEVELOPMENT_BASEPATH_TAG", basepath)
+            persistenceManager.saveData(DEVELOPMENT_BASEPATH_TAG, basepath)
         }
     }
 
@@ -57,12 +58,12 @@ class DebugBasePathDialogFragment(private val persistenceManager: PersistenceMan
      */
     private fun restorePrefs() {
         activity?.let {
-            persistenceManager.clearData("DEVELOPMENT_BASEPATH_TAG")
+            persistenceManager.clearData(DEVELOPMENT_BASEPATH_TAG)
         }
     }
 
     private fun readFromPrefs(): String {
-        return persistenceManager.getData("DEVELOPMENT_BASEPATH_TAG",
+        return persistenceManager.getData(DEVELOPMENT_BASEPATH_TAG,
             String::class.java) ?: ""
     }
 }

@@ -3,6 +3,7 @@ package com.renlara.ara.ui.home
 import com.renlara.ara.R
 import com.renlara.ara.architecture_android.state.ExtraData
 import com.renlara.ara.base.AraViewModel
+import com.renlara.ara.domain.PERSISTENCE_LIGHTBOX
 import com.renlara.ara.domain.exception.AraException
 import com.renlara.ara.domain.exception.ExceptionType
 import com.renlara.ara.domain.manager.EditionsManager
@@ -151,7 +152,7 @@ class HomeViewModel(
      * to the LightBox instead of building the home.
      */
     private fun checkShowLightBox() {
-        (getSavedDataUseCase.executeSync(GetSavedDataUseCase.Input("PERSISTENCE_LIGHTBOX", Boolean::class.java)) as? Boolean).let { lightBoxShown ->
+        (getSavedDataUseCase.executeSync(GetSavedDataUseCase.Input(PERSISTENCE_LIGHTBOX, Boolean::class.java)) as? Boolean).let { lightBoxShown ->
             if (lightBoxShown == true) {
                 // initializedHome is read before being set, so the first initialization event
                 // carries false and later resumes carry true. The event is sent on every resume

@@ -1,6 +1,7 @@
 package com.renlara.ara.ui.lightbox
 
 import com.renlara.ara.base.AraViewModel
+import com.renlara.ara.domain.PERSISTENCE_LIGHTBOX
 import com.renlara.ara.domain.usecase.SaveDataUseCase
 import com.renlara.ara.domain.usecase.SendAnalyticUseCase
 import com.renlara.ara.navigator.MainNavigator
@@ -28,7 +29,7 @@ class LightBoxViewModel(
     private fun onNavigationContinue() {
         executeUseCase {
             // The save call comes first, so if it throws, navigation to home is never reached.
-            saveDataUseCase.execute(SaveDataUseCase.Input("PERSISTENCE_LIGHTBOX", true))
+            saveDataUseCase.execute(SaveDataUseCase.Input(PERSISTENCE_LIGHTBOX, true))
             navigate(MainNavigator.Navigation.Home())
         }
     }

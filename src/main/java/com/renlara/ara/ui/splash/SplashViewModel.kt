@@ -3,6 +3,7 @@ package com.renlara.ara.ui.splash
 import android.util.Log
 
 import com.renlara.ara.base.AraViewModel
+import com.renlara.ara.domain.PERSISTENCE_LIGHTBOX
 import com.renlara.ara.domain.manager.EditionsManager
 import com.renlara.ara.domain.messaging.MessagingManager
 import com.renlara.ara.domain.model.ValidationMailRequestModel
@@ -110,7 +111,7 @@ class SplashViewModel(
                 // non-Boolean value sends the user to onboarding.
                 getSavedDataUseCase.execute(
                     GetSavedDataUseCase.Input(
-                        "PERSISTENCE_LIGHTBOX",
+                        PERSISTENCE_LIGHTBOX,
                         Boolean::class.java
                     )
                 ).takeIf { it as? Boolean == true }
