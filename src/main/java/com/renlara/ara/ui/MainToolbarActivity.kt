@@ -103,7 +103,7 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
             withContext(Dispatchers.IO) {
                 // The "appStart" event goes with the first session lookup only; it is cleared
                 // right after, so later resumes pass null.
-                var currentSession = runCatching { sessionManager.getSession(this@MainToolbarActivity.event) }.getOrNull()
+                val currentSession = runCatching { sessionManager.getSession(this@MainToolbarActivity.event) }.getOrNull()
                 this@MainToolbarActivity.event = null
                 // A missing or anonymous session marks the messaging user as anonymous without
                 // loading the profile.
@@ -112,14 +112,14 @@ class MainToolbarActivity : AraActivity<ToolbarState, ToolbarViewModel>() {
                 }else
                 {
                     try {
-                        val data = profileManager.getProfile()
-                        if (data.isSubscriber)
+                        val profile = profileManager.getProfile()
+                        if (profile.isSubscriber)
                         {
-                            messagingManager.setUser(data.id, MessagingManagerUserType.PREMIUM)
+                            messagingManager.setUser(profile.id, MessagingManagerUserType.PREMIUM)
                         }
                         else
                         {
-                            messagingManager.setUser(data.id, MessagingManagerUserType.REGISTERED)
+                            messagingManager.setUser(profile.id, MessagingManagerUserType.REGISTERED)
                         }
                     }
                     catch (e: Throwable) {

@@ -21,7 +21,7 @@ abstract class HomeContentViewFragment<S : BaseState, VM : HomeContentViewModel<
     abstract fun onInitializedWithToolBottomBar(
         viewModel: VM,
         toolbarViewModel: ToolbarViewModel,
-        bottomBarModel: HomeViewModel
+        homeViewModel: HomeViewModel
 
     )
 

@@ -70,7 +70,7 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
     override fun onInitializedWithToolBottomBar(
         viewModel: SearchViewModel,
         toolbarViewModel: ToolbarViewModel,
-        bottomBarModel: HomeViewModel
+        homeViewModel: HomeViewModel
     ) {
         vm = viewModel
         binding.etSearch.hint = getLocalizedString(R.string.search_editable)
@@ -141,7 +141,7 @@ class SearchFragment : HomeContentViewFragment<SearchState, SearchViewModel>() {
                 val imm =
                     requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 //Find the currently focused view, so we can grab the correct window token from it.
-                var view: View? = requireActivity().currentFocus
+                val view: View? = requireActivity().currentFocus
                 // HIDE_NOT_ALWAYS leaves a keyboard open if the user explicitly forced it open.
                 imm.hideSoftInputFromWindow(view?.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }

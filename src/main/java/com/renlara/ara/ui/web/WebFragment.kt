@@ -111,7 +111,7 @@ class WebFragment : HomeContentViewFragment<WebState, WebViewModel>() {
     override fun onInitializedWithToolBottomBar(
         viewModel: WebViewModel,
         toolbarViewModel: ToolbarViewModel,
-        bottomBarModel: HomeViewModel
+        homeViewModel: HomeViewModel
     ) {
         setupMenu(viewModel)
         setupMenuView()

@@ -91,7 +91,7 @@ class LoginSocialViewModel(
 
     fun onActionEmailClicked(hideProgressBar: (Boolean) -> Unit) {
         val state = checkDataState { it }
-        var formValidation = FormValidator.checkEmailValidation(
+        val formValidation = FormValidator.checkEmailValidation(
             state.email, validatorManager, resourceManager
         )
         // When second is false, first carries the error message to show, and no network check is
