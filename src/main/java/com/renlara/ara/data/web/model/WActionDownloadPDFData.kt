@@ -2,6 +2,7 @@ package com.renlara.ara.data.web.model
 
 import com.google.gson.annotations.SerializedName
 import com.renlara.ara.domain.CalendarExtensions
+import com.renlara.ara.domain.TRANSFORMATIONS
 import com.renlara.ara.domain.model.PdfModel
 
 /**
@@ -23,7 +24,7 @@ fun WActionDownloadPDFData.toDomain(): PdfModel {
         trackingId = this.trackingId ?: "",
         title = this.title ?: "",
         // bytes to megabytes (1 / 1048576)
-        sizeMb = this.size * 9.536743e-07f,
+        sizeMb = this.size * TRANSFORMATIONS.B2MB,
         url = this.urlPdf ?: "",
         date = this.date?.let {
             // A null date becomes 0; the pattern expects milliseconds and a literal Z.
