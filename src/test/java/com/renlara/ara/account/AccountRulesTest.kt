@@ -18,6 +18,8 @@ import com.renlara.ara.domain.model.SessionModel
 import com.renlara.ara.domain.model.ValidationMailRequestModel
 import com.renlara.ara.domain.persistence.PersistenceManager
 import com.renlara.ara.domain.repository.AraRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,5 +139,15 @@ class AccountRulesTest {
         assertEquals(broken, stored())
         runBlocking { sessions.deleteSession() }
         assertFalse(runBlocking { sessions.getSession() }.token == broken.token)
+
+        // A session saved while the start's lookup makes an anonymous one is not overwritten by it
+        runBlocking { sessions.deleteSession() }
+        val validated = SessionModel(token = "at-validated", refreshToken = "", isUserValidated = true, userId = 1L)
+        runBlocking {
+            val lookup = async(Dispatchers.IO) { sessions.getSession("appStart") }
+            sessions.saveSession(validated)
+            lookup.await()
+        }
+        assertEquals(validated, stored())
     }
 }

@@ -10,11 +10,15 @@ import com.renlara.ara.domain.model.SessionModel
 import com.renlara.ara.domain.model.TokenModel
 import com.renlara.ara.domain.persistence.PersistenceManager
 import com.renlara.ara.domain.repository.AraRepository
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Keeps the session under PERSISTENCE_SESSION. Without a stored session, an anonymous one is made
- * from the repository's anonymous token and stored.
+ * from the repository's anonymous token and stored. Lookups, saves and refreshes run one at a
+ * time, so a session saved meanwhile (a validation at the start) is not overwritten by an
+ * anonymous one made or refreshed from what was stored before.
  */
 class TokenSessionManager(
     private val persistenceManager: PersistenceManager,
@@ -23,11 +27,15 @@ class TokenSessionManager(
     private val messagingManager: MessagingManager
 ) : SessionManager {
 
+    private val mutex = Mutex()
+
     /**
      * With an event, such as "appStart", the stored session is refreshed and the event goes with
      * the refresh. If that refresh fails, the failure is reported and the stored session is kept.
      */
-    override suspend fun getSession(event: String?): SessionModel {
+    override suspend fun getSession(event: String?): SessionModel = mutex.withLock { storedSession(event) }
+
+    private suspend fun storedSession(event: String?): SessionModel {
         val session = persistenceManager.getData(PERSISTENCE_SESSION, SessionModel::class.java)
             ?: return generateAnonymousSession()
         if (event == null) return session
@@ -39,7 +47,9 @@ class TokenSessionManager(
         }
     }
 
-    override suspend fun saveSession(sessionModel: SessionModel) {
+    override suspend fun saveSession(sessionModel: SessionModel) = mutex.withLock { store(sessionModel) }
+
+    private fun store(sessionModel: SessionModel) {
         persistenceManager.saveData(PERSISTENCE_SESSION, sessionModel)
     }
 
@@ -47,26 +57,26 @@ class TokenSessionManager(
      * Ends the current session: the user is removed from error reporting and messaging, and a new
      * anonymous session takes its place.
      */
-    override suspend fun breakSession(): SessionModel {
-        deleteSession()
+    override suspend fun breakSession(): SessionModel = mutex.withLock {
+        persistenceManager.clearData(PERSISTENCE_SESSION)
         errorReportingManager.removeUser()
         messagingManager.setUser(MessagingManagerUserType.ANONYMOUS)
-        return generateAnonymousSession()
+        generateAnonymousSession()
     }
 
     /**
      * The page's token request: data goes to the server with the refresh, and the refreshed
      * session is stored and returned. Throws RefreshTokenException when no new token comes back.
      */
-    override suspend fun refreshSession(data: String?): SessionModel {
-        return refresh(getSession(), WebCommunicationActions.ACTION_REQUEST_TOKEN, data.orEmpty())
+    override suspend fun refreshSession(data: String?): SessionModel = mutex.withLock {
+        refresh(storedSession(null), WebCommunicationActions.ACTION_REQUEST_TOKEN, data.orEmpty())
     }
 
     /**
      * The next getSession makes a new anonymous session.
      */
     override suspend fun deleteSession() {
-        persistenceManager.clearData(PERSISTENCE_SESSION)
+        mutex.withLock { persistenceManager.clearData(PERSISTENCE_SESSION) }
     }
 
     private suspend fun generateAnonymousSession(): SessionModel {
@@ -83,7 +93,7 @@ class TokenSessionManager(
             refreshToken = token.refreshToken,
             isUserValidated = null,
             userId = 0L
-        ).also { saveSession(it) }
+        ).also { store(it) }
     }
 
     /**
@@ -101,6 +111,6 @@ class TokenSessionManager(
             throw RefreshTokenException("Token could not be refreshed: ${e.message}")
         } ?: throw RefreshTokenException("Token could not be refreshed")
         return session.copy(token = token.token, refreshToken = token.refreshToken ?: session.refreshToken)
-            .also { saveSession(it) }
+            .also { store(it) }
     }
 }
